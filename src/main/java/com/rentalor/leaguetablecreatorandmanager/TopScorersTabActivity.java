@@ -123,6 +123,8 @@ public class TopScorersTabActivity extends Fragment{
                 table.addView(tableRow);
             }
         }
+        // The table shown is what LeagueTableActivity saves on Back, so it is stored at once.
+        savePreferences();
     }
 
     /**
@@ -340,6 +342,7 @@ public class TopScorersTabActivity extends Fragment{
                     j++;
                     goals[tag]=j;
                     txtGoals[tag].setText(String.valueOf(goals[tag]));
+                    savePreferences();
                 }
             });
             minusBtn.setOnClickListener(new View.OnClickListener(){
@@ -352,6 +355,7 @@ public class TopScorersTabActivity extends Fragment{
                         j--;
                         goals[tag] = j;
                         txtGoals[tag].setText(String.valueOf(goals[tag]));
+                        savePreferences();
                     }else{
                         final AlertDialog.Builder builder =new AlertDialog.Builder(getActivity());
                         builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -465,6 +469,11 @@ public class TopScorersTabActivity extends Fragment{
         playerInserted = new String[51];
         goals = new int[51];
         deleteIndex = new int[51];
+        // The stored players are this league's from the start, so Back never saves the previous
+        // league's players with a new one.
+        checkPreferences();
+        loadPreferences();
+        savePreferences();
 
         addLayoutPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
