@@ -231,8 +231,10 @@ public class AddTeamsListActivity extends AppCompatActivity {
                 }
                 adapter.addAll(loadedTeamList);
                 adapter.notifyDataSetChanged();
-                // After a load, the list overlay is closed. The team counter and status image are
-                // not updated here.
+                // After a load, the team counter and status image follow the loaded list, and the
+                // list overlay is closed.
+                txtTeamCounter.setText("Teams: "+teamsArrayList.size());
+                setImageSource();
                 mainLayout.removeView(loadListLayout);
                 mainLayout.removeView(dummyView2);
                 Log.i("teamsArrayList", teamsArrayList.toString());

@@ -6,7 +6,6 @@ import static com.rentalor.leaguetablecreatorandmanager.Driver.items;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.newCompetition;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.select;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.texts;
-import static com.rentalor.leaguetablecreatorandmanager.Driver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -132,6 +130,8 @@ public class AddTeamsListActivityTest {
         assertEquals(Arrays.asList("Cup", "Load", "Delete"), texts((TableRow) lists.getChildAt(1)));
         click(((TableRow) lists.getChildAt(0)).getChildAt(1));
         assertEquals(Arrays.asList("Ajax", "Benfica"), shownTeams(third));
+        assertEquals("Teams: 2", counter(third));
+        assertEquals(R.drawable.positive_img, statusImage(third));
         assertNull(third.findViewById(R.id.listTable));
 
         lists = savedLists(third);
