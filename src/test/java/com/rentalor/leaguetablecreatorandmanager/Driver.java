@@ -98,7 +98,10 @@ final class Driver {
         idle();
     }
 
-    /** Main menu, New League, the settings (return fixtures on or off), the team screen. */
+    /**
+     * Main menu, New League, the settings (return fixtures on or off; a tournament has 2 groups of
+     * 4), then the team screen.
+     */
     static AddTeamsListActivity newCompetition(String name, boolean returnFixtures, boolean tournament) {
         MainActivity main = mainMenu();
         click(main, R.id.newLeagueMenuBtn);

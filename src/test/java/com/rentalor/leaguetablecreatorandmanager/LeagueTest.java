@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -104,7 +105,7 @@ public class LeagueTest {
             Arrays.sort(each);
             assertEquals("ABCDEF", new String(each));
         }
-        assertEquals(15, new java.util.HashSet<>(pairs).size());
+        assertEquals(15, new HashSet<>(pairs).size());
 
         AddTeamsListActivity screen = newCompetition("Return", true, false);
         addTeams(screen, "A", "B", "C", "D", "E");
@@ -115,7 +116,7 @@ public class LeagueTest {
             assertEquals(2, weeks.get(week).size());
             matches.addAll(weeks.get(week));
         }
-        assertEquals(20, new java.util.HashSet<>(matches).size());
+        assertEquals(20, new HashSet<>(matches).size());
         for (String match : matches) {
             String[] teams = match.split("-");
             assertTrue(match, matches.contains(teams[1] + "-" + teams[0]));
