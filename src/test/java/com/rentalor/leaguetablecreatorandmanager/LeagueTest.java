@@ -83,6 +83,7 @@ public class LeagueTest {
         assertEquals("Top Scorers", tabs.getTabAt(2).getText());
         assertEquals(1, tabs.getSelectedTabPosition());
         assertTrue(league.findViewById(R.id.adView) instanceof AdView);
+        assertTrue(league.findViewById(R.id.container).getHeight() > 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Loading Completed", shadowOf(dialog).getTitle().toString());
     }
