@@ -39,6 +39,11 @@ final class Driver {
                 "com.rentalor.leaguetablecreatorandmanager", Context.MODE_PRIVATE);
     }
 
+    /** The list stored under a key of the preferences file, as the app serialized it. */
+    static List<?> stored(String key) throws Exception {
+        return (List<?>) ObjectSerializer.deserialize(prefs().getString(key, null));
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

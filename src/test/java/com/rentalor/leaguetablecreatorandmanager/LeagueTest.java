@@ -8,6 +8,7 @@ import static com.rentalor.leaguetablecreatorandmanager.Driver.next;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.rows;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.select;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.showTab;
+import static com.rentalor.leaguetablecreatorandmanager.Driver.stored;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,10 +125,6 @@ public class LeagueTest {
         }
     }
 
-    private static List<String> stats(String key) throws Exception {
-        return (List<String>) ObjectSerializer.deserialize(Driver.prefs().getString(key, null));
-    }
-
     @Test
     public void aTypedResultIsCountedReplacedAndCleared() throws Exception {
         MainActivity main = Driver.mainMenu();
@@ -145,15 +142,15 @@ public class LeagueTest {
         TableLayout table = league.findViewById(R.id.leaguetable);
 
         type(match.getChildAt(1), "2");
-        assertEquals(Arrays.asList("0", "0"), stats("team-played"));
+        assertEquals(Arrays.asList("0", "0"), stored("team-played"));
         type(match.getChildAt(3), "1");
         showTab(league, 0);
         assertEquals(Arrays.asList(
                 Arrays.asList("1", "Benfica", "1", "1", "0", "0", "2", "1", "1", "2"),
                 Arrays.asList("2", "Ajax", "1", "0", "0", "1", "1", "2", "-1", "0")), rows(table));
-        assertEquals(Arrays.asList("0", "2"), stats("team-pts"));
-        assertEquals("2", ((List<?>) ObjectSerializer.deserialize(Driver.prefs().getString("score-position-left", null))).get(0));
-        assertEquals("1", ((List<?>) ObjectSerializer.deserialize(Driver.prefs().getString("score-position-right", null))).get(1));
+        assertEquals(Arrays.asList("0", "2"), stored("team-pts"));
+        assertEquals("2", stored("score-position-left").get(0));
+        assertEquals("1", stored("score-position-right").get(1));
 
         showTab(league, 1);
         type(match.getChildAt(1), "1");
@@ -168,8 +165,8 @@ public class LeagueTest {
         assertEquals(Arrays.asList(
                 Arrays.asList("1", "Ajax", "0", "0", "0", "0", "0", "0", "0", "0"),
                 Arrays.asList("2", "Benfica", "0", "0", "0", "0", "0", "0", "0", "0")), rows(table));
-        assertEquals(Arrays.asList("0", "0"), stats("team-played"));
-        assertEquals("", ((List<?>) ObjectSerializer.deserialize(Driver.prefs().getString("score-position-left", null))).get(0));
+        assertEquals(Arrays.asList("0", "0"), stored("team-played"));
+        assertEquals("", stored("score-position-left").get(0));
     }
 
     static int background(TableRow row) {
@@ -209,11 +206,9 @@ public class LeagueTest {
         MainActivity menu = next(first, MainActivity.class);
         assertEquals(1, Driver.prefs().getInt("last-league-index", 0));
         assertEquals("First", Driver.prefs().getString("save-league-name0", null));
-        assertEquals(Arrays.asList("Ajax", "Benfica"),
-                ObjectSerializer.deserialize(Driver.prefs().getString("save-team-list0", null)));
-        List<?> left = (List<?>) ObjectSerializer.deserialize(Driver.prefs().getString("save-score-position-left0", null));
-        List<?> right = (List<?>) ObjectSerializer.deserialize(Driver.prefs().getString("save-score-position-right0", null));
-        assertEquals(Arrays.asList("1", "4"), Arrays.asList(left.get(0), right.get(1)));
+        assertEquals(Arrays.asList("Ajax", "Benfica"), stored("save-team-list0"));
+        assertEquals(Arrays.asList("1", "4"),
+                Arrays.asList(stored("save-score-position-left0").get(0), stored("save-score-position-right0").get(1)));
         assertEquals(3, Driver.prefs().getInt("save-win-points0", 0));
         assertTrue(Driver.prefs().getBoolean("save-is-league0", false));
 

@@ -5,6 +5,7 @@ import static com.rentalor.leaguetablecreatorandmanager.Driver.items;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.rows;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.select;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.showTab;
+import static com.rentalor.leaguetablecreatorandmanager.Driver.stored;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,10 +63,6 @@ public class TopScorersTest {
             click(league, button);
         }
         click(league.findViewById(R.id.dummyLayout));
-    }
-
-    private static List<?> stored(String key) throws Exception {
-        return (List<?>) ObjectSerializer.deserialize(Driver.prefs().getString(key, null));
     }
 
     @Test
