@@ -317,7 +317,6 @@ public class LeagueTableTabActivity extends Fragment {
                         unique[c] = false;
                         resultIndex[c] = 0;
                         int teamsCount = 1;
-                        int anotherCount = 1;
                         int k=0;
                          for(boolean notUnique: repeatedNumbers) {
                              if (notUnique) {
@@ -344,7 +343,6 @@ public class LeagueTableTabActivity extends Fragment {
                                              Log.i("Index: " + c + " " + sortGF.get(c) + " = " + sortGF.get(k) + " " + k, "--");
                                              resultIndex[c] = resultIndex[c] + 1;
                                              teamsCount++;
-                                             anotherCount++;
                                          }
                                      }
                                 }
@@ -357,9 +355,6 @@ public class LeagueTableTabActivity extends Fragment {
                          // teams on 10 points with GD 5, 3 and 1. GD 5 scores 2 of 2 and goes
                          // first, then GD 3 scores 1 of 1 against GD 1 alone.
                          if (resultIndex[c] == (teamsCount-1)){
-                             unique[c] = true;
-                             repeatedNumbers[c] = false;
-                         } else if (resultIndex[c] == (anotherCount -1)) {
                              unique[c] = true;
                              repeatedNumbers[c] = false;
                          }

@@ -277,7 +277,6 @@ public class TournamentTableTabActivity extends Fragment{
                         resultIndex[c] = 0;
                         int teamsCount = 1;
                         int e = 0;
-                        int teamsCountGA = 1;
                         for (boolean dupe: repeatedNumbers){
                             if (dupe){ // is  duplicate number
                                 if (e!=c) {//Exclude team that's being checked
@@ -307,7 +306,6 @@ public class TournamentTableTabActivity extends Fragment{
                                             Log.i("Index: " + c + " " + teamGF[c] + " = " + teamGF[e] + " " + e, "--");
                                             resultIndex[c] = resultIndex[c]+1;
                                             teamsCount++;
-                                            teamsCountGA++;
                                         }
                                     }
                                 }
@@ -320,9 +318,6 @@ public class TournamentTableTabActivity extends Fragment{
                         // themselves. Three teams on 6 points with goal difference 5, 2 and 0 fill
                         // ranks b, b+1 and b+2 in that order.
                         if (resultIndex[c]==(teamsCount-1)){
-                            teamsResultsCalculated[c] = true;
-                            repeatedNumbers[c] = false;
-                        }else if (resultIndex[c]==(teamsCountGA-1)){
                             teamsResultsCalculated[c] = true;
                             repeatedNumbers[c] = false;
                         }

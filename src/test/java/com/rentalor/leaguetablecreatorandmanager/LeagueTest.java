@@ -196,6 +196,17 @@ public class LeagueTest {
         for (int row = 0; row < bands.length; row++) {
             assertEquals("row " + row, bands[row], background((TableRow) table.getChildAt(row + 1)));
         }
+
+        // Five teams on 3 points: G, listed before A, beats the other three and loses to A only.
+        showTab(league, 1);
+        result(fixtures, "G", "E", 3, 1);
+        result(fixtures, "D", "F", 1, 0);
+        showTab(league, 0);
+        order.clear();
+        for (List<String> row : rows(table)) {
+            order.add(row.get(0) + row.get(1));
+        }
+        assertEquals(Arrays.asList("1A", "2G", "3B", "4C", "5D", "6F", "7E"), order);
     }
 
     @Test

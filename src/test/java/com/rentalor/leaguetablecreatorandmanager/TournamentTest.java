@@ -122,5 +122,15 @@ public class TournamentTest {
                 "1 A3 3 " + green, "2 A4 3 " + yellow, "3 A1 0 " + plain, "4 A2 0 " + red,
                 "Group B",
                 "1 B4 3 " + green, "2 B3 3 " + yellow, "3 B1 1 " + plain, "4 B2 1 " + red), groupTables(cup));
+
+        // Five teams on 3 points: B3, listed before B4, beats the other three and loses to B4 only.
+        showTab(cup, 1);
+        LeagueTest.result(fixtures, "A3", "A1", 1, 0);
+        LeagueTest.result(fixtures, "A1", "A4", 1, 0);
+        showTab(cup, 0);
+        assertEquals(Arrays.asList(
+                "1 A4 3 " + green, "2 A3 3 " + yellow, "3 A1 3 " + plain, "4 A2 0 " + red,
+                "Group B",
+                "1 B4 3 " + green, "2 B3 3 " + yellow, "3 B1 1 " + plain, "4 B2 1 " + red), groupTables(cup));
     }
 }
