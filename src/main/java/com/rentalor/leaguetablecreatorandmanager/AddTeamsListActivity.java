@@ -774,11 +774,14 @@ public class AddTeamsListActivity extends AppCompatActivity {
                                 }
                             }
                             if (found) {
-                                // The option lists are emptied so the next overlay starts without
-                                // the old entries.
+                                // The option lists and choices are emptied so the next overlay
+                                // starts without the old entries.
                                 possibleColourGreen.clear();
                                 possibleColourRed.clear();
                                 possibleColourYellow.clear();
+                                greenChoice = 0;
+                                yellowChoice = 0;
+                                redChoice = 0;
                                 mainLayout.removeView(colourLayout);
                                 mainLayout.removeView(dummyView);
                                 // The padding entry is taken out again when the overlay closes, so

@@ -172,6 +172,16 @@ public class AddTeamsListActivityTest {
         addTeams(screen, "Dundee", "Everton");
         click(screen, R.id.createTableButton);
         click(screen, R.id.checkBox);
+        click(screen.findViewById(R.id.dummyLayout));
+        click(screen, R.id.createTableButton);
+        click(screen, R.id.newLeagueBtn);
+        Bundle unticked = shadowOf(screen).getNextStartedActivity().getExtras();
+        assertEquals(Arrays.asList(0, 0, 0), Arrays.asList(unticked.getInt("green-choice"),
+                unticked.getInt("yellow-choice"), unticked.getInt("red-choice")));
+        click(screen.findViewById(R.id.dummyLayout));
+
+        click(screen, R.id.createTableButton);
+        click(screen, R.id.checkBox);
         assertEquals(Arrays.asList("0", "1", "2"), items((Spinner) screen.findViewById(R.id.greenSpinner)));
         assertEquals(Arrays.asList("0", "1", "2"), items((Spinner) screen.findViewById(R.id.redSpinner)));
         assertFalse(screen.findViewById(R.id.yellowSpinner).isEnabled());
