@@ -173,6 +173,15 @@ public class LeagueTest {
         return shadowOf(row.getBackground()).getCreatedFromResId();
     }
 
+    /** Each table row as its position followed by the team's name, e.g. "1A". */
+    private static List<String> ranking(TableLayout table) {
+        List<String> ranking = new ArrayList<>();
+        for (List<String> row : rows(table)) {
+            ranking.add(row.get(0) + row.get(1));
+        }
+        return ranking;
+    }
+
     @Test
     public void theTableRanksByPointsThenGoalDifferenceThenGoalsForInColourBands() {
         AddTeamsListActivity screen = newCompetition("Ranked", false, false);
@@ -185,11 +194,7 @@ public class LeagueTest {
         showTab(league, 0);
 
         TableLayout table = league.findViewById(R.id.leaguetable);
-        List<String> order = new ArrayList<>();
-        for (List<String> row : rows(table)) {
-            order.add(row.get(0) + row.get(1));
-        }
-        assertEquals(Arrays.asList("1A", "2B", "3C", "4G", "5E", "6F", "7D"), order);
+        assertEquals(Arrays.asList("1A", "2B", "3C", "4G", "5E", "6F", "7D"), ranking(table));
         int[] bands = {R.drawable.border_filled_green, R.drawable.border_filled_green, R.drawable.top_bottom_border,
                 R.drawable.top_bottom_border, R.drawable.top_bottom_border, R.drawable.border_filled_red,
                 R.drawable.border_filled_red};
@@ -202,11 +207,7 @@ public class LeagueTest {
         result(fixtures, "G", "E", 3, 1);
         result(fixtures, "D", "F", 1, 0);
         showTab(league, 0);
-        order.clear();
-        for (List<String> row : rows(table)) {
-            order.add(row.get(0) + row.get(1));
-        }
-        assertEquals(Arrays.asList("1A", "2G", "3B", "4C", "5D", "6F", "7E"), order);
+        assertEquals(Arrays.asList("1A", "2G", "3B", "4C", "5D", "6F", "7E"), ranking(table));
     }
 
     @Test
