@@ -87,6 +87,9 @@ public class FixtureListTabActivity extends Fragment {
         // n - 1 weeks of n / 2 matches cover all n(n - 1) / 2 pairings once. For example, 6 teams
         // give 5 weeks of 3 matches, 15 matches in all.
         totalWeeks = numberOfTeams - 1;
+        // A view rebuilt on the same fragment starts again from the first slot and the first half.
+        j = 0;
+        mirrorMode = false;
 
         int matchesPerWeek = numberOfTeams / 2;
 
@@ -1061,17 +1064,19 @@ public class FixtureListTabActivity extends Fragment {
 
             leagueName = getActivity().getIntent().getExtras().getString("league-name");
             isNewLeague = getActivity().getIntent().getExtras().getBoolean("is-new-league");
-            isScorersLoaded = getActivity().getIntent().getExtras().getBoolean("is-scorers-loaded");
+            // Once set, the flag stays set when the view is rebuilt on this fragment.
+            isScorersLoaded = isScorersLoaded || getActivity().getIntent().getExtras().getBoolean("is-scorers-loaded");
             winPts = getActivity().getIntent().getExtras().getInt("win-points");
             drawPts = getActivity().getIntent().getExtras().getInt("draw-points");
 
-            // A new league starts from the empty score lists. A loaded league gets its saved
-            // scores and leaves isLoaded false, so the points are rebuilt below.
+            // A new league starts from the empty score lists, which hold its typed scores when the
+            // view is rebuilt on this fragment. A loaded league gets its saved scores. Both leave
+            // isLoaded false, so the points are rebuilt below.
             if (isNewLeague == true) {
                 storeScoreValue = (ArrayList<String>) getActivity().getIntent().getSerializableExtra("empty-score-values");
                 storeScoreValue2 = (ArrayList<String>) getActivity().getIntent().getSerializableExtra("empty-score-values2");
 
-                isLoaded = true;
+                isLoaded = false;
                 isScorersLoaded = true;
 
             } else if (isNewLeague == false) {

@@ -137,6 +137,7 @@ public class LeagueTableActivity extends AppCompatActivity {
             //If the league is new then increase the league index, otherwise keep the last saved league index
             checkLeagueIndex();
             startActivity(main);
+            finish();
             // super.onKeyDown is not called for Back, so the default back handling is skipped.
             return false;
         }

@@ -539,7 +539,8 @@ public class LeagueTableTabActivity extends Fragment {
         }
 
         // All stats start at zero; the first sort and draw therefore show the teams in their
-        // entered order.
+        // entered order. A view rebuilt while its tab is shown gets no visibility change, so it
+        // loads the stored stats here.
         teamP = new int[numberOfTeams];
         teamW = new int[numberOfTeams];
         teamW = new int[numberOfTeams];
@@ -549,6 +550,9 @@ public class LeagueTableTabActivity extends Fragment {
         teamGA = new int[numberOfTeams];
         teamGD = new int[numberOfTeams];
         teamPts = new int[numberOfTeams];
+        if (getUserVisibleHint()) {
+            loadPreferences();
+        }
         sortTable();
         addTableRow();
 

@@ -275,9 +275,10 @@ public class LoadLeagueActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back opens MainActivity rather than returning through the back stack, and this
-            // activity is not finished here.
+            // activity is finished.
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
+            finish();
             return false;
         }
         return super.onKeyDown(keyCode, event);

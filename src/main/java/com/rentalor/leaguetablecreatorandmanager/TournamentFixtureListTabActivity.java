@@ -151,6 +151,10 @@ public class TournamentFixtureListTabActivity extends Fragment {
         txtTeamName = new TextView[maxEditTexts];
 
 
+        // A view rebuilt on the same fragment starts again from the first slot and the first leg.
+        slot = 0;
+        mirrorMode = false;
+
         //Add the Rows Accordingly
         int playernumber = teamsPerGroup / 2;
 
@@ -1434,7 +1438,8 @@ public class TournamentFixtureListTabActivity extends Fragment {
             leagueName = getActivity().getIntent().getExtras().getString("league-name");
             isNewLeague = getActivity().getIntent().getExtras().getBoolean("is-new-league");
 
-            isScorersLoaded = getActivity().getIntent().getExtras().getBoolean("is-scorers-loaded");
+            // Once set, the flag stays set when the view is rebuilt on this fragment.
+            isScorersLoaded = isScorersLoaded || getActivity().getIntent().getExtras().getBoolean("is-scorers-loaded");
 
             winPts =  getActivity().getIntent().getExtras().getInt("win-points");
             drawPts =  getActivity().getIntent().getExtras().getInt("draw-points");
@@ -1442,12 +1447,13 @@ public class TournamentFixtureListTabActivity extends Fragment {
             teamsPerGroup = getActivity().getIntent().getExtras().getInt("teams-per-group");
             numberOfGroups = getActivity().getIntent().getExtras().getInt("number-of-groups");
 
-            // A new league starts from the empty score lists and needs no recount. A loaded league
-            // gets its stored lists and isLoaded false, which triggers the recount below.
+            // A new league starts from the empty score lists, which hold its typed scores when the
+            // view is rebuilt on this fragment. A loaded league gets its stored lists. Both leave
+            // isLoaded false, which triggers the recount below.
             if(isNewLeague){
                 storeScoreValue = (ArrayList<String>) getActivity().getIntent().getSerializableExtra("empty-score-values");
                 storeScoreValue2 = (ArrayList<String>) getActivity().getIntent().getSerializableExtra("empty-score-values2");
-                isLoaded = true;
+                isLoaded = false;
                 isScorersLoaded = true;
 
             }
@@ -1535,7 +1541,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
         // it also raises totalWeeks.
         addFixtureRow();
 
-        // For a loaded league all flags are false, so one pass adds every match with both scores
+        // With every flag false, one pass adds every match with both scores
         // filled in. It runs after addFixtureRow because it reads the fields that method creates.
         if(isLoaded == false){
             attributePoints();

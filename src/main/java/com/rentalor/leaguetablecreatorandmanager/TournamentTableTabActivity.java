@@ -515,6 +515,13 @@ public class TournamentTableTabActivity extends Fragment{
                 }
             }
         }
+        // A view rebuilt while its tab is shown gets no visibility change, so it draws the stored
+        // stats here.
+        if (getUserVisibleHint()) {
+            loadPreferences();
+            sortTable();
+            addTableRow();
+        }
         return rootView;
     }
 

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -152,6 +154,15 @@ final class Driver {
 
     static void showTab(Activity activity, int position) {
         ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(position);
+        idle();
+    }
+
+    /** Destroys a tab's view and builds it again on the same fragment, as a pager does with a tab out of reach. */
+    static void rebuildTab(LeagueTableActivity activity, int position) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment tab = manager.findFragmentByTag("android:switcher:" + R.id.container + ":" + position);
+        manager.beginTransaction().detach(tab).commitNow();
+        manager.beginTransaction().attach(tab).commitNow();
         idle();
     }
 

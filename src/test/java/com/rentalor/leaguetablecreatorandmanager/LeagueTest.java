@@ -111,7 +111,8 @@ public class LeagueTest {
 
         AddTeamsListActivity screen = newCompetition("Return", true, false);
         addTeams(screen, "A", "B", "C", "D", "E");
-        weeks = weeks((TableLayout) create(screen).findViewById(R.id.fixtureListTable));
+        LeagueTableActivity returned = create(screen);
+        weeks = weeks((TableLayout) returned.findViewById(R.id.fixtureListTable));
         assertEquals(10, weeks.size());
         List<String> matches = new ArrayList<>();
         for (int week = 1; week <= 10; week++) {
@@ -123,6 +124,9 @@ public class LeagueTest {
             String[] teams = match.split("-");
             assertTrue(match, matches.contains(teams[1] + "-" + teams[0]));
         }
+        // A view rebuilt on the same fragment shows the same fixtures.
+        Driver.rebuildTab(returned, 1);
+        assertEquals(weeks, weeks((TableLayout) returned.findViewById(R.id.fixtureListTable)));
     }
 
     @Test
@@ -151,6 +155,13 @@ public class LeagueTest {
         assertEquals(Arrays.asList("0", "2"), stored("team-pts"));
         assertEquals("2", stored("score-position-left").get(0));
         assertEquals("1", stored("score-position-right").get(1));
+        // Views rebuilt on the same fragments keep the result counted and shown.
+        Driver.rebuildTab(league, 0);
+        table = league.findViewById(R.id.leaguetable);
+        assertEquals(Arrays.asList("1", "Benfica", "1", "1", "0", "0", "2", "1", "1", "2"), rows(table).get(0));
+        Driver.rebuildTab(league, 1);
+        match = Driver.match((TableLayout) league.findViewById(R.id.fixtureListTable), "Benfica", "Ajax");
+        assertEquals(Arrays.asList("0", "2"), stored("team-pts"));
 
         showTab(league, 1);
         type(match.getChildAt(1), "1");
@@ -215,6 +226,7 @@ public class LeagueTest {
         LeagueTableActivity first = Driver.league("First", "Ajax", "Benfica");
         result((TableLayout) first.findViewById(R.id.fixtureListTable), "Ajax", "Benfica", 4, 1);
         Driver.pressBack(first);
+        assertTrue(first.isFinishing());
         MainActivity menu = next(first, MainActivity.class);
         assertEquals(1, Driver.prefs().getInt("last-league-index", 0));
         assertEquals("First", Driver.prefs().getString("save-league-name0", null));

@@ -10,6 +10,7 @@ import static com.rentalor.leaguetablecreatorandmanager.Driver.showTab;
 import static com.rentalor.leaguetablecreatorandmanager.Driver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -81,6 +82,7 @@ public class LoadLeagueActivityTest {
         assertEquals(Collections.singletonList(Arrays.asList("1", "Brown", "Celtic", "0")),
                 rows((TableLayout) loaded.findViewById(R.id.tableLayout)));
         TopScorersTest.addPlayer(loaded, "Ajax", "Jones");
+        Driver.rebuildTab(loaded, 1);
         Driver.pressBack(loaded);
         assertEquals(2, Driver.prefs().getInt("last-league-index", 0));
         assertEquals(2, Driver.prefs().getInt("save-player-index0", 0));
@@ -92,6 +94,7 @@ public class LoadLeagueActivityTest {
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(1, table(saved).getChildCount());
         Driver.pressBack(saved);
+        assertTrue(saved.isFinishing());
         saved = savedList(next(saved, MainActivity.class));
         assertEquals(1, table(saved).getChildCount());
         assertEquals("First", texts((TableRow) table(saved).getChildAt(0)).get(0));

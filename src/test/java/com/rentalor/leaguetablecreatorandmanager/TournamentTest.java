@@ -76,6 +76,17 @@ public class TournamentTest {
             String[] teams = match.split("-");
             assertTrue(match, matches.subList(12, 24).contains(teams[1] + "-" + teams[0]));
         }
+
+        // Views rebuilt on the same fragments show the same fixtures and keep a result counted.
+        LeagueTest.result((TableLayout) cup.findViewById(R.id.fixtureListTable), "A2", "A1", 1, 0);
+        showTab(cup, 0);
+        Driver.rebuildTab(cup, 0);
+        assertTrue(groupTables(cup).get(0).startsWith("1 A2 3 "));
+        Driver.rebuildTab(cup, 1);
+        assertEquals(lines, lines((TableLayout) cup.findViewById(R.id.fixtureListTable)));
+        showTab(cup, 1);
+        showTab(cup, 0);
+        assertTrue(groupTables(cup).get(0).startsWith("1 A2 3 "));
     }
 
     private static List<String> groupTables(LeagueTableActivity cup) {
