@@ -149,16 +149,17 @@ public class LeagueTest {
         assertEquals(Arrays.asList("0", "0"), stored("team-played"));
         type(match.getChildAt(3), "1");
         showTab(league, 0);
+        List<List<String>> counted = rows(table);
         assertEquals(Arrays.asList(
                 Arrays.asList("1", "Benfica", "1", "1", "0", "0", "2", "1", "1", "2"),
-                Arrays.asList("2", "Ajax", "1", "0", "0", "1", "1", "2", "-1", "0")), rows(table));
+                Arrays.asList("2", "Ajax", "1", "0", "0", "1", "1", "2", "-1", "0")), counted);
         assertEquals(Arrays.asList("0", "2"), stored("team-pts"));
         assertEquals("2", stored("score-position-left").get(0));
         assertEquals("1", stored("score-position-right").get(1));
         // Views rebuilt on the same fragments keep the result counted and shown.
         Driver.rebuildTab(league, 0);
         table = league.findViewById(R.id.leaguetable);
-        assertEquals(Arrays.asList("1", "Benfica", "1", "1", "0", "0", "2", "1", "1", "2"), rows(table).get(0));
+        assertEquals(counted, rows(table));
         Driver.rebuildTab(league, 1);
         match = Driver.match((TableLayout) league.findViewById(R.id.fixtureListTable), "Benfica", "Ajax");
         assertEquals(Arrays.asList("0", "2"), stored("team-pts"));

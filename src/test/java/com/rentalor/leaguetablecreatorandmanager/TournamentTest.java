@@ -80,13 +80,15 @@ public class TournamentTest {
         // Views rebuilt on the same fragments show the same fixtures and keep a result counted.
         LeagueTest.result((TableLayout) cup.findViewById(R.id.fixtureListTable), "A2", "A1", 1, 0);
         showTab(cup, 0);
+        List<String> counted = groupTables(cup);
+        assertTrue(counted.get(0).startsWith("1 A2 3 "));
         Driver.rebuildTab(cup, 0);
-        assertTrue(groupTables(cup).get(0).startsWith("1 A2 3 "));
+        assertEquals(counted, groupTables(cup));
         Driver.rebuildTab(cup, 1);
         assertEquals(lines, lines((TableLayout) cup.findViewById(R.id.fixtureListTable)));
         showTab(cup, 1);
         showTab(cup, 0);
-        assertTrue(groupTables(cup).get(0).startsWith("1 A2 3 "));
+        assertEquals(counted, groupTables(cup));
     }
 
     private static List<String> groupTables(LeagueTableActivity cup) {
