@@ -750,10 +750,10 @@ public class AddTeamsListActivity extends AppCompatActivity {
                         }
                     });
 
-                    ImageView imageView2 = (ImageView) dummyView.findViewById(R.id.dummyLayout);
+                    ImageView backdrop = (ImageView) dummyView.findViewById(R.id.dummyLayout);
                     // The backdrop is a half-transparent grey laid over the screen behind the
                     // panel.
-                    imageView2.setBackgroundColor(Color.parseColor("#80808080"));
+                    backdrop.setBackgroundColor(Color.parseColor("#80808080"));
 
                     mainLayout.addView(dummyView);
                     mainLayout.addView(colourLayout, params);

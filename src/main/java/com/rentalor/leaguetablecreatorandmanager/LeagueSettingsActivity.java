@@ -26,22 +26,22 @@ import jay.igsn.ikja.xoilyc.R;
  */
 public class LeagueSettingsActivity extends AppCompatActivity {
 
-    RadioButton radioButton;
-    RadioButton radioButton2;
+    RadioButton revengeRadioBtn;
+    RadioButton leagueTypeRadioBtn;
     EditText userInputName;
     RadioButton leagueRadioBtn;
     Button addSettingsBtn;
-    RadioGroup radioGroup;
-    RadioGroup radioGroup2;
+    RadioGroup revengeRadioGroup;
+    RadioGroup leagueTypeRadioGroup;
     boolean revengeState;
     boolean isLeague;
     boolean isTournament;
     int leagueIndex;
     String nameInserted;
-    ArrayAdapter<String> adapter;
-    ArrayAdapter<String> adapter2;
-    ArrayAdapter<String> adapter3;
-    ArrayAdapter<String> adapter4;
+    ArrayAdapter<String> winPtsAdapter;
+    ArrayAdapter<String> drawPtsAdapter;
+    ArrayAdapter<String> teamsPerGroupAdapter;
+    ArrayAdapter<String> numberOfGroupsAdapter;
     ArrayList<String> possibleWinPts;
     ArrayList<String> possibleDrawPts;
     ArrayList<String> possibleTeamsPerGroup;
@@ -71,14 +71,14 @@ public class LeagueSettingsActivity extends AppCompatActivity {
             leagueIndex = getIntent().getExtras().getInt("league-index");
         } catch (Exception e) {e.printStackTrace();}
 
-        radioGroup2 = (RadioGroup)findViewById(R.id.radioGroup2);
+        leagueTypeRadioGroup = (RadioGroup)findViewById(R.id.radioGroup2);
         leagueRadioBtn = (RadioButton)findViewById(R.id.leagueRadioBtn);
         addSettingsBtn = (Button)findViewById(R.id.addSettingsBtn);
-        radioGroup = (RadioGroup)findViewById(R.id.radioGroup);;
+        revengeRadioGroup = (RadioGroup)findViewById(R.id.radioGroup);;
         userInputName = (EditText)findViewById(R.id.leagueNameEditText);
         winPtsSpinner = (Spinner)findViewById(R.id.spinner2);
         drawPtsSpinner = (Spinner)findViewById(R.id.spinner3);
-        radioButton2 = (RadioButton)findViewById(R.id.tournamentRadioBtn);
+        leagueTypeRadioBtn = (RadioButton)findViewById(R.id.tournamentRadioBtn);
         teamsPerGroupSpinner = (Spinner)findViewById(R.id.numberTeamsPerGroupSpinner);
         numberOfGroupsSpinner = (Spinner)findViewById(R.id.numberGroupsSpinner);
 
@@ -98,18 +98,18 @@ public class LeagueSettingsActivity extends AppCompatActivity {
             }
         }
 
-        adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleWinPts);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        adapter2 = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleDrawPts);
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        winPtsAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleWinPts);
+        winPtsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        drawPtsAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleDrawPts);
+        drawPtsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // These two lists start empty and are filled only when the tournament button is checked.
-        adapter3 = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleTeamsPerGroup);
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        adapter4 = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleNumberOfGroups);
-        adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        teamsPerGroupAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleTeamsPerGroup);
+        teamsPerGroupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        numberOfGroupsAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleNumberOfGroups);
+        numberOfGroupsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        winPtsSpinner.setAdapter(adapter);
-        drawPtsSpinner.setAdapter(adapter2);
+        winPtsSpinner.setAdapter(winPtsAdapter);
+        drawPtsSpinner.setAdapter(drawPtsAdapter);
         // Index 2 of the win list is "3" and index 0 of the draw list is "1", so the defaults are
         // 3 and 1 points.
         winPtsSpinner.setSelection(2);
@@ -173,16 +173,16 @@ public class LeagueSettingsActivity extends AppCompatActivity {
         addSettingsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int selectedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                int leagueTypeId = radioGroup2.getCheckedRadioButtonId();
+                int selectedRadioButtonId = revengeRadioGroup.getCheckedRadioButtonId();
+                int leagueTypeId = leagueTypeRadioGroup.getCheckedRadioButtonId();
                 // Both groups need a checked button whose tag is a numeric string, because the
                 // tags are parsed as ints below.
-                radioButton = (RadioButton)findViewById(selectedRadioButtonId);
+                revengeRadioBtn = (RadioButton)findViewById(selectedRadioButtonId);
                 // Reassigning this field does not move the checked-change listener, which was
                 // attached to the tournament button during onCreate.
-                radioButton2 = (RadioButton)findViewById(leagueTypeId);
-                int revengeSelectedButton = Integer.parseInt((String) radioButton.getTag());
-                int leagueSelectedButton = Integer.parseInt((String) radioButton2.getTag());
+                leagueTypeRadioBtn = (RadioButton)findViewById(leagueTypeId);
+                int revengeSelectedButton = Integer.parseInt((String) revengeRadioBtn.getTag());
+                int leagueSelectedButton = Integer.parseInt((String) leagueTypeRadioBtn.getTag());
                 nameInserted = userInputName.getText().toString();
                 int upperCaseCount = 0;
 
@@ -263,7 +263,7 @@ public class LeagueSettingsActivity extends AppCompatActivity {
             }
         });
 
-        radioButton2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        leagueTypeRadioBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
@@ -284,8 +284,8 @@ public class LeagueSettingsActivity extends AppCompatActivity {
                     numberOfGroupsSpinner.setEnabled(true);
                     // Adapters are attached after the lists are filled. Selection 0 is 4 teams per
                     // group and selection 3 is 8 groups.
-                    teamsPerGroupSpinner.setAdapter(adapter3);
-                    numberOfGroupsSpinner.setAdapter(adapter4);
+                    teamsPerGroupSpinner.setAdapter(teamsPerGroupAdapter);
+                    numberOfGroupsSpinner.setAdapter(numberOfGroupsAdapter);
                     teamsPerGroupSpinner.setSelection(0);
                     numberOfGroupsSpinner.setSelection(3);
                 } else {

@@ -268,11 +268,11 @@ public class LeagueTableTabActivity extends Fragment {
         Collections.sort(sortPoints, Collections.<Integer>reverseOrder());
 
         // marks team indices that have already been placed
-        boolean repeatPoints[]=new boolean[numberOfTeams];
-        Arrays.fill(repeatPoints, false);
+        boolean placed[]=new boolean[numberOfTeams];
+        Arrays.fill(placed, false);
 
-        boolean done[] = new boolean[numberOfTeams];
-        Arrays.fill(done, false);
+        boolean rankFilled[] = new boolean[numberOfTeams];
+        Arrays.fill(rankFilled, false);
 
         boolean repeatedNumbers[] = new boolean[numberOfTeams];
         Arrays.fill(repeatedNumbers, false);
@@ -361,12 +361,12 @@ public class LeagueTableTabActivity extends Fragment {
                     Log.i("teamsCount", String.valueOf(teamsCount));
                     Log.i("resultIndex", Arrays.toString(resultIndex));
                     }
-                        // done[b] stops a second team from filling the same row, and
-                        // repeatPoints[c] stops a team from being placed twice.
-                        if (sortPosition[b] == c && !repeatPoints[c] && !done[b] && !repeatedNumbers[c] && unique[c]) {
+                        // rankFilled[b] stops a second team from filling the same row, and
+                        // placed[c] stops a team from being placed twice.
+                        if (sortPosition[b] == c && !placed[c] && !rankFilled[b] && !repeatedNumbers[c] && unique[c]) {
                         sortIndex[b] = c;
-                        repeatPoints[c] = true;
-                        done[b] = true;
+                        placed[c] = true;
+                        rankFilled[b] = true;
                         Log.i("#sortIndex", Arrays.toString(sortIndex));
                         break;
                     }

@@ -61,8 +61,8 @@ public class LoadLeagueActivity extends AppCompatActivity {
         btnParams.setMargins(0, 0, 10, 25);
         TableRow.LayoutParams txtParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
         txtParams.setMargins(0, 5, 0, 5);
-        TableLayout.LayoutParams table_rowParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
-        table_rowParams.setMargins(0, 10, 0, 5);
+        TableLayout.LayoutParams tableRowParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
+        tableRowParams.setMargins(0, 10, 0, 5);
 
         // Slots run from 0 to lastLeagueIndex - 1, and slot i reads only keys suffixed with i.
         for (int i = 0; i < lastLeagueIndex; i++) {
@@ -149,7 +149,7 @@ public class LoadLeagueActivity extends AppCompatActivity {
                 tRow.addView(btnLoadLeague[i]);
                 tRow.addView(btnDeleteLeague[i]);
 
-                table.addView(tRow, table_rowParams);
+                table.addView(tRow, tableRowParams);
             } else if (deletedSaveIndex[i] == leagueIndex[i]) {
                 Log.i("Table deleted", "===");
             }

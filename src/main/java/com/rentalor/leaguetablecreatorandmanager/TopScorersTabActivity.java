@@ -49,7 +49,7 @@ public class TopScorersTabActivity extends Fragment{
     String[] teamChosen,playerInserted;
     int[] deleteIndex,goals,sortIndex;
     ArrayList<String> teamsArrayList;
-    boolean isSorted, isNewLeague, isLoaded;
+    boolean isIntentRead, isNewLeague, isLoaded;
     ArrayList<String> storePlayerName, storeTeamChosen, storePlayerGoals, storePlayerDeleteIndex;
     int lastSelectedTeam;
     int j = 0;
@@ -144,29 +144,29 @@ public class TopScorersTabActivity extends Fragment{
      * [1, 0, 2]. Deleted slots hold goals of -1, so they always sort after every live player.
      */
     public void sortTable() {
-        ArrayList<Integer> dummyList = new ArrayList<>();
-        // dummyArray marks slots already placed and dummyArrayXY marks sorted positions already
-        // filled, so equal goal counts never map two rows to one slot. Both are sized 51 to match
-        // the data arrays.
-        boolean dummyArray[] = new boolean[51];
-        Arrays.fill(dummyArray, Boolean.FALSE);
+        ArrayList<Integer> sortedGoals = new ArrayList<>();
+        // placed marks slots already placed and rankFilled marks sorted positions already filled,
+        // so equal goal counts never map two rows to one slot. Both are sized 51 to match the data
+        // arrays.
+        boolean placed[] = new boolean[51];
+        Arrays.fill(placed, Boolean.FALSE);
 
-        boolean dummyArrayXY[] = new boolean[51];
-        Arrays.fill(dummyArrayXY, Boolean.FALSE);
+        boolean rankFilled[] = new boolean[51];
+        Arrays.fill(rankFilled, Boolean.FALSE);
 
         sortIndex = new int[51];
 
         for (int y = 0; y < playerTableIndex; y++)
-            dummyList.add(goals[y]);
+            sortedGoals.add(goals[y]);
 
-        Collections.sort(dummyList,Collections.<Integer>reverseOrder());
+        Collections.sort(sortedGoals,Collections.<Integer>reverseOrder());
 
         for (int y = 0; y < playerTableIndex; y++)
             for (int z = 0; z < playerTableIndex; z++) {
-                if (dummyList.get(y) == goals[z] && !dummyArray[z] && !dummyArrayXY[y]) {
+                if (sortedGoals.get(y) == goals[z] && !placed[z] && !rankFilled[y]) {
                     sortIndex[y] = z;
-                    dummyArray[z] = true;
-                    dummyArrayXY[y] = true;
+                    placed[z] = true;
+                    rankFilled[y] = true;
                 }
             }
     }
@@ -260,10 +260,10 @@ public class TopScorersTabActivity extends Fragment{
         }
     }
     /**
-     * Reads the league mode from the intent. A new league sets isLoaded and isSorted so that
+     * Reads the league mode from the intent. A new league sets isLoaded and isIntentRead so that
      * loadPreferences takes its one-time skip. A loaded league that has not yet been copied stores
-     * the intent lists and clears isLoaded. isSorted then stops that copy from being repeated on
-     * later visits. If the intent has no extras, getExtras returns null and the exception is
+     * the intent lists and clears isLoaded. isIntentRead then stops that copy from being repeated
+     * on later visits. If the intent has no extras, getExtras returns null and the exception is
      * caught, so the flags keep their values.
      */
     public void checkPreferences() {
@@ -272,15 +272,15 @@ public class TopScorersTabActivity extends Fragment{
             playerTableIndex = getActivity().getIntent().getExtras().getInt("player-index");
             if(isNewLeague){
                 isLoaded = true;
-                isSorted = true;
-            }else if(!isNewLeague&&!isSorted){
+                isIntentRead = true;
+            }else if(!isNewLeague&&!isIntentRead){
                 storePlayerName=(ArrayList<String>)getActivity().getIntent().getSerializableExtra("loaded-player-name");
                 storeTeamChosen=(ArrayList<String>)getActivity().getIntent().getSerializableExtra("loaded-scorers-team-chosen");
                 storePlayerGoals=(ArrayList<String>)getActivity().getIntent().getSerializableExtra("loaded-player-goals");
                 storePlayerDeleteIndex=(ArrayList<String>)getActivity().getIntent().getSerializableExtra("loaded-scorers-delete-index");
                 playerTableIndex = getActivity().getIntent().getExtras().getInt("player-index");
                 isLoaded = false;
-                isSorted = true;
+                isIntentRead = true;
                 isNewLeagueLoaded = true;
             }
         }catch (Exception e){
@@ -329,13 +329,13 @@ public class TopScorersTabActivity extends Fragment{
             //Using the layout inflater, you can inflate the required layout so that it can be used
             LayoutInflater inflater = getActivity().getLayoutInflater();
             final View dummyLayout = inflater.inflate(R.layout.layout_dummy, null);
-            final View addPlayerLayout = inflater.inflate(R.layout.layout_buttons, null);
+            final View buttonsLayout = inflater.inflate(R.layout.layout_buttons, null);
 
-            addPlayerLayout.setBackgroundResource(R.drawable.border_edittext);
-            Button playusBtn = (Button) addPlayerLayout.findViewById(R.id.plusBtn);
-            Button minusBtn = (Button) addPlayerLayout.findViewById(R.id.minusBtn);
+            buttonsLayout.setBackgroundResource(R.drawable.border_edittext);
+            Button plusBtn = (Button) buttonsLayout.findViewById(R.id.plusBtn);
+            Button minusBtn = (Button) buttonsLayout.findViewById(R.id.minusBtn);
 
-            playusBtn.setOnClickListener(new View.OnClickListener(){
+            plusBtn.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     int j = Integer.parseInt(txtGoals[tag].getText().toString());
@@ -374,7 +374,7 @@ public class TopScorersTabActivity extends Fragment{
                                     removeAllTableRows();
                                     sortTable();
                                     addPlayerTableRow();
-                                    mainLayout.removeView(addPlayerLayout);
+                                    mainLayout.removeView(buttonsLayout);
                                     mainLayout.removeView(dummyLayout);
                                 }else {
                                     deleteIndex[tag] = tag;
@@ -382,7 +382,7 @@ public class TopScorersTabActivity extends Fragment{
                                     removeAllTableRows();
                                     sortTable();
                                     addPlayerTableRow();
-                                    mainLayout.removeView(addPlayerLayout);
+                                    mainLayout.removeView(buttonsLayout);
                                     mainLayout.removeView(dummyLayout);
                                 }
 
@@ -397,7 +397,7 @@ public class TopScorersTabActivity extends Fragment{
 
             //Add the layout to the current activity
             mainLayout.addView(dummyLayout);
-            mainLayout.addView(addPlayerLayout, params);
+            mainLayout.addView(buttonsLayout, params);
 
             //Using an iterator for the views array list, we can check if there is any elements in the array and if there is, we can select them individually
             views.clear();
@@ -417,7 +417,7 @@ public class TopScorersTabActivity extends Fragment{
                         removeAllTableRows();
                         sortTable();
                         addPlayerTableRow();
-                        mainLayout.removeView(addPlayerLayout);
+                        mainLayout.removeView(buttonsLayout);
                         mainLayout.removeView(dummyLayout);
 
                     }
@@ -425,7 +425,7 @@ public class TopScorersTabActivity extends Fragment{
             };
 
             dummyLayout.setOnClickListener(listener);
-            addPlayerLayout.setOnClickListener(listener);
+            buttonsLayout.setOnClickListener(listener);
 
 
 

@@ -129,11 +129,11 @@ public class TournamentFixtureListTabActivity extends Fragment {
      */
     public void addFixtureRow() {
         //Text
-        final TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1.0f);
-        params.setMargins(16, 0, 16, 0);
+        final TableRow.LayoutParams cellLayoutTeamName = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1.0f);
+        cellLayoutTeamName.setMargins(16, 0, 16, 0);
 
         // Fixed 100 by 100 pixel box for each score field.
-        TableRow.LayoutParams params2 = new TableRow.LayoutParams(100, 100, 1.0f);
+        TableRow.LayoutParams cellLayoutScore = new TableRow.LayoutParams(100, 100, 1.0f);
 
         TableLayout.LayoutParams tableRowParams =
                 new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT);
@@ -156,10 +156,10 @@ public class TournamentFixtureListTabActivity extends Fragment {
         mirrorMode = false;
 
         //Add the Rows Accordingly
-        int playernumber = teamsPerGroup / 2;
+        int matchesPerWeek = teamsPerGroup / 2;
 
-        final TableRow.LayoutParams params3 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1.0f);
-        params3.setMargins(0, 5, 0, 5);
+        final TableRow.LayoutParams weekParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1.0f);
+        weekParams.setMargins(0, 5, 0, 5);
 
        // totalWeeks is read again on every pass, so raising it at the end of the last week carries
        // the loop on into the second leg.
@@ -172,13 +172,13 @@ public class TournamentFixtureListTabActivity extends Fragment {
                    txtWeek.setTextSize(18);
                    txtWeek.setTextColor(Color.parseColor("#000000"));
                    txtWeek.setGravity(Gravity.CENTER_HORIZONTAL);
-                   txtWeek.setLayoutParams(params3);
+                   txtWeek.setLayoutParams(weekParams);
 
-                   TableRow row2 = new TableRow(getActivity());
-                   row2.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                   row2.setWeightSum(1f);
-                   row2.addView(txtWeek);
-                   table.addView(row2);
+                   TableRow weekRow = new TableRow(getActivity());
+                   weekRow.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                   weekRow.setWeightSum(1f);
+                   weekRow.addView(txtWeek);
+                   table.addView(weekRow);
 
                }
 
@@ -204,16 +204,16 @@ public class TournamentFixtureListTabActivity extends Fragment {
                txtGroup.setTextSize(14);
                txtGroup.setTextColor(Color.parseColor("#FFFFFF"));
                txtGroup.setGravity(Gravity.CENTER_HORIZONTAL);
-               txtGroup.setLayoutParams(params3);
+               txtGroup.setLayoutParams(weekParams);
 
-               TableRow row3 = new TableRow(getActivity());
-               row3.setBackgroundColor(Color.parseColor("#000000"));
-               row3.setWeightSum(1f);
-               row3.addView(txtGroup);
-               table.addView(row3);
+               TableRow groupRow = new TableRow(getActivity());
+               groupRow.setBackgroundColor(Color.parseColor("#000000"));
+               groupRow.setWeightSum(1f);
+               groupRow.addView(txtGroup);
+               table.addView(groupRow);
 
                //Play the weeks in a Round Robin format.
-               for(int m=0; m<playernumber; m++) {
+               for(int m=0; m<matchesPerWeek; m++) {
 
                    //Group A
                    if(k ==0) {
@@ -339,11 +339,11 @@ public class TournamentFixtureListTabActivity extends Fragment {
                        row.setBackgroundResource(R.drawable.border);
                        // The five children, each with weight 1, fill the weight sum of 5.
                        row.setWeightSum(5.0f);
-                       row.addView(txtTeamName[currentSlot], params);
-                       row.addView(userInputScore[currentSlot], params2);
-                       row.addView(txtX, params);
-                       row.addView(userInputScore[slot], params2);
-                       row.addView(txtTeamName[slot], params);
+                       row.addView(txtTeamName[currentSlot], cellLayoutTeamName);
+                       row.addView(userInputScore[currentSlot], cellLayoutScore);
+                       row.addView(txtX, cellLayoutTeamName);
+                       row.addView(userInputScore[slot], cellLayoutScore);
+                       row.addView(txtTeamName[slot], cellLayoutTeamName);
 
                        //Row Params
                        table.addView(row, tableRowParams);
@@ -392,17 +392,17 @@ public class TournamentFixtureListTabActivity extends Fragment {
 
             //Checking both values as integers
 
-            int indexValue = (int) userInputScore[k].getTag();  //Variables to compare indexes
-            int indexValueName = (int) txtTeamName[k].getTag();
+            int editTextTag1 = (int) userInputScore[k].getTag();  //Variables to compare indexes
+            int txtViewTag1 = (int) txtTeamName[k].getTag();
 
-            String toTeam = String.valueOf(userInputScore[k].getEditableText());
-            String  toTeamB = String.valueOf(txtTeamName[k].getText().toString());
+            String inputScore1 = String.valueOf(userInputScore[k].getEditableText());
+            String  inputTeam1 = String.valueOf(txtTeamName[k].getText().toString());
 
-            int indexValue2 = (int) userInputScore[k+1].getTag();  //Variables to compare indexes
-            int indexValueName2 = (int) txtTeamName[k+1].getTag();
+            int editTextTag2 = (int) userInputScore[k+1].getTag();  //Variables to compare indexes
+            int txtViewTag2 = (int) txtTeamName[k+1].getTag();
 
-            String toTeam2 = String.valueOf(userInputScore[k+1].getEditableText());
-            String  toTeamB2 = String.valueOf(txtTeamName[k+1].getText().toString());
+            String inputScore2 = String.valueOf(userInputScore[k+1].getEditableText());
+            String  inputTeam2 = String.valueOf(txtTeamName[k+1].getText().toString());
 
 
             // Any exception inside, such as Integer.parseInt rejecting an empty field, ends the
@@ -411,7 +411,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
             try {
 
                 //A cleared score removes the previously counted result
-                if ((indexValue == (indexValueName) && userInputScore[k].getText().toString().trim().isEmpty()) || (indexValue2 == (indexValueName2) && userInputScore[k+1].getText().toString().trim().isEmpty())) {
+                if ((editTextTag1 == (txtViewTag1) && userInputScore[k].getText().toString().trim().isEmpty()) || (editTextTag2 == (txtViewTag2) && userInputScore[k+1].getText().toString().trim().isEmpty())) {
 
                     // The three-way test is true when either flag is set. Since both flags are
                     // always written together, it means this match's old result is still counted
@@ -419,7 +419,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                     if ((hasBeenChanged[k] && hasBeenChanged[k + 1]) || (!hasBeenChanged[k] && hasBeenChanged[k + 1]) || (hasBeenChanged[k] && !hasBeenChanged[k + 1])) {
 
                         //If match started or hasBeenTouched
-                        Log.i("-> "+ toTeamB +" "+ toTeam + " X "+ toTeam2 +" "+ toTeamB2 +" <-", String.valueOf(k));
+                        Log.i("-> "+ inputTeam1 +" "+ inputScore1 + " X "+ inputScore2 +" "+ inputTeam2 +" <-", String.valueOf(k));
 
                         //If Home Team won previously
                         if (saveScoreValue[k] > saveScoreValue2[k + 1]) {
@@ -428,7 +428,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                             // its totals to land on its own index.
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(toTeamB)) {
+                                if (team.toString().equals(inputTeam1)) {
                                     // Undoing reverses exactly what the add step did for the same
                                     // saved score. Example: a saved 2-1 with winPts 3 lowers P and
                                     // W by 1, GF by 2, GA by 1, GD by 1 and Pts by 3.
@@ -460,7 +460,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                             }
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(toTeamB2)) {
+                                if (team.toString().equals(inputTeam2)) {
                                     teamP[index] = teamP[index] - 1;
                                     teamL[index] = teamL[index] - 1;
                                     teamGF[index] = teamGF[index] - saveScoreValue2[k + 1]; //Away Team Scores
@@ -493,7 +493,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                         else if (saveScoreValue[k] < saveScoreValue2[k + 1]) {
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(toTeamB2)) {
+                                if (team.toString().equals(inputTeam2)) {
                                     teamP[index] = teamP[index] - 1;
                                     teamW[index] = teamW[index] - 1;
                                     teamGF[index] = teamGF[index] - saveScoreValue2[k + 1]; //Away Team Scores
@@ -522,7 +522,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                             }
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(toTeamB)) {
+                                if (team.toString().equals(inputTeam1)) {
                                     teamP[index] = teamP[index] - 1;
                                     teamL[index] = teamL[index] - 1;
                                     teamGF[index] = teamGF[index] - saveScoreValue[k]; //Home Team Scores
@@ -555,7 +555,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                         else if (saveScoreValue[k] == saveScoreValue2[k + 1]) {
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(toTeamB)) {
+                                if (team.toString().equals(inputTeam1)) {
                                     teamP[index] = teamP[index] - 1;
                                     teamD[index] = teamD[index] - 1;
 
@@ -585,7 +585,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                             }
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(toTeamB2)) {
+                                if (team.toString().equals(inputTeam2)) {
                                     teamP[index] = teamP[index] - 1;
                                     teamD[index] = teamD[index] - 1;
 
@@ -632,9 +632,9 @@ public class TournamentFixtureListTabActivity extends Fragment {
                 // That is why the removal for a cleared field has to come first, above this test.
                 // The tag tests compare each field with its own label, and both carry the same
                 // slot number from addFixtureRow.
-                if ((indexValue == (indexValueName)) && (Integer.parseInt((toTeam) )>= 0)) {
+                if ((editTextTag1 == (txtViewTag1)) && (Integer.parseInt((inputScore1) )>= 0)) {
 
-                        if ((indexValue2 == (indexValueName2)) && (Integer.parseInt(toTeam2)) >= 0) {
+                        if ((editTextTag2 == (txtViewTag2)) && (Integer.parseInt(inputScore2)) >= 0) {
 
                             // A counted match whose fields now differ from the saved score is
                             // taken out first, and the add step below then counts the new score.
@@ -643,18 +643,18 @@ public class TournamentFixtureListTabActivity extends Fragment {
                             if ((hasBeenChanged[k] && hasBeenChanged[k + 1]) || (!hasBeenChanged[k] && hasBeenChanged[k + 1]) || (hasBeenChanged[k] && !hasBeenChanged[k + 1])) {
 
                                 //Only when a score differs from the saved one
-                                if ((Integer.parseInt(toTeam) != saveScoreValue[k]) || (Integer.parseInt(toTeam2) != saveScoreValue2[k + 1])) {
+                                if ((Integer.parseInt(inputScore1) != saveScoreValue[k]) || (Integer.parseInt(inputScore2) != saveScoreValue2[k + 1])) {
 
                                     Log.i("####", "#####");
-                                    Log.i("scoreValue " + Integer.parseInt(toTeam) + " SAVE value ", String.valueOf(saveScoreValue[k]));
-                                    Log.i("scoreValue " + Integer.parseInt(toTeam2) + " SAVE value ", String.valueOf(saveScoreValue2[k + 1]));
+                                    Log.i("scoreValue " + Integer.parseInt(inputScore1) + " SAVE value ", String.valueOf(saveScoreValue[k]));
+                                    Log.i("scoreValue " + Integer.parseInt(inputScore2) + " SAVE value ", String.valueOf(saveScoreValue2[k + 1]));
                                     Log.i("####", "#####");
 
                                     //Remove the previously saved result
                                     if (saveScoreValue[k] > saveScoreValue2[k + 1]) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB)) {
+                                            if (team.toString().equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamW[index] = teamW[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue[k]; //Home Team Scores
@@ -683,7 +683,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB2)) {
+                                            if (team.toString().equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamL[index] = teamL[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue2[k + 1]; //Away Team Scores
@@ -713,7 +713,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     } else if (saveScoreValue[k] < saveScoreValue2[k + 1]) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB2)) {
+                                            if (team.toString().equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamW[index] = teamW[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue2[k + 1]; //Away Team Scores
@@ -742,7 +742,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB)) {
+                                            if (team.toString().equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamL[index] = teamL[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue[k]; //Home Team Scores
@@ -772,7 +772,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     } else if (saveScoreValue[k] == saveScoreValue2[k + 1]) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB)) {
+                                            if (team.toString().equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamD[index] = teamD[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue[k]; //Home Team Scores
@@ -801,7 +801,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB2)) {
+                                            if (team.toString().equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamD[index] = teamD[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue2[k + 1]; //Away Team Scores
@@ -839,14 +839,14 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                 if (!hasBeenChanged[k] && !hasBeenChanged[k + 1]) {
                                     //Setting the score values;
 
-                                    if (Integer.parseInt(toTeam) > Integer.parseInt(toTeam2)) {
+                                    if (Integer.parseInt(inputScore1) > Integer.parseInt(inputScore2)) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB)) {
+                                            if (team.toString().equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamW[index] = teamW[index] + 1;
-                                                teamGF[index] = teamGF[index] + Integer.parseInt(toTeam); //Home Team Scores
-                                                teamGA[index] = teamGA[index] + Integer.parseInt(toTeam2); //Away Team Scores
+                                                teamGF[index] = teamGF[index] + Integer.parseInt(inputScore1); //Home Team Scores
+                                                teamGA[index] = teamGA[index] + Integer.parseInt(inputScore2); //Away Team Scores
                                                 // GD is recomputed from the running GF and GA rather
                                                 // than adjusted, so it always equals GF minus GA
                                                 // after any add or undo.
@@ -873,11 +873,11 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB2)) {
+                                            if (team.toString().equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamL[index] = teamL[index] + 1;
-                                                teamGF[index] = teamGF[index] + Integer.parseInt(toTeam2); //Away Team Scores
-                                                teamGA[index] = teamGA[index] + Integer.parseInt(toTeam); //Home Team Scores
+                                                teamGF[index] = teamGF[index] + Integer.parseInt(inputScore2); //Away Team Scores
+                                                teamGA[index] = teamGA[index] + Integer.parseInt(inputScore1); //Home Team Scores
                                                 teamGD[index] = teamGF[index] - teamGA[index];
                                                 teamPts[index] = teamPts[index];
 
@@ -899,14 +899,14 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("----", "----");
                                             }
                                         }
-                                    } else if (Integer.parseInt(toTeam) < Integer.parseInt(toTeam2)) {
+                                    } else if (Integer.parseInt(inputScore1) < Integer.parseInt(inputScore2)) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB2)) {
+                                            if (team.toString().equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamW[index] = teamW[index] + 1;
-                                                teamGF[index] = teamGF[index] + Integer.parseInt(toTeam2); //Away Team Scores
-                                                teamGA[index] = teamGA[index] + Integer.parseInt(toTeam); //Home Team Scores
+                                                teamGF[index] = teamGF[index] + Integer.parseInt(inputScore2); //Away Team Scores
+                                                teamGA[index] = teamGA[index] + Integer.parseInt(inputScore1); //Home Team Scores
                                                 teamGD[index] = teamGF[index] - teamGA[index];
                                                 teamPts[index] = teamPts[index] + winPts;
 
@@ -930,11 +930,11 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB)) {
+                                            if (team.toString().equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamL[index] = teamL[index] + 1;
-                                                teamGF[index] = teamGF[index] + Integer.parseInt(toTeam); //Home Team Scores
-                                                teamGA[index] = teamGA[index] + Integer.parseInt(toTeam2); //Away Team Scores
+                                                teamGF[index] = teamGF[index] + Integer.parseInt(inputScore1); //Home Team Scores
+                                                teamGA[index] = teamGA[index] + Integer.parseInt(inputScore2); //Away Team Scores
                                                 teamGD[index] = teamGF[index] - teamGA[index];
                                                 teamPts[index] = teamPts[index];
 
@@ -956,14 +956,14 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("----", "----");
                                             }
                                         }
-                                    } else if (Integer.parseInt(toTeam) == Integer.parseInt(toTeam2)) {
+                                    } else if (Integer.parseInt(inputScore1) == Integer.parseInt(inputScore2)) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB)) {
+                                            if (team.toString().equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamD[index] = teamD[index] + 1;
-                                                teamGF[index] = teamGF[index] + Integer.parseInt(toTeam); //Home Team Scores
-                                                teamGA[index] = teamGA[index] + Integer.parseInt(toTeam2); //Away Team Scores
+                                                teamGF[index] = teamGF[index] + Integer.parseInt(inputScore1); //Home Team Scores
+                                                teamGA[index] = teamGA[index] + Integer.parseInt(inputScore2); //Away Team Scores
                                                 teamGD[index] = teamGF[index] - teamGA[index];
                                                 teamPts[index] = teamPts[index] + drawPts;
 
@@ -987,11 +987,11 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(toTeamB2)) {
+                                            if (team.toString().equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamD[index] = teamD[index] + 1;
-                                                teamGF[index] = teamGF[index] + Integer.parseInt(toTeam2); //Away Team Scores
-                                                teamGA[index] = teamGA[index] + Integer.parseInt(toTeam); //Home Team Scores
+                                                teamGF[index] = teamGF[index] + Integer.parseInt(inputScore2); //Away Team Scores
+                                                teamGA[index] = teamGA[index] + Integer.parseInt(inputScore1); //Home Team Scores
                                                 teamGD[index] = teamGF[index] - teamGA[index];
                                                 teamPts[index] = teamPts[index] + drawPts;
 
@@ -1017,18 +1017,18 @@ public class TournamentFixtureListTabActivity extends Fragment {
 
 
                                     //Saving the Score Values
-                                    saveScoreValue[k] = Integer.parseInt(toTeam);
-                                    saveScoreValue2[k + 1] = Integer.parseInt(toTeam2);
+                                    saveScoreValue[k] = Integer.parseInt(inputScore1);
+                                    saveScoreValue2[k + 1] = Integer.parseInt(inputScore2);
                                     Log.i("----", "----");
-                                    Log.i("Team HOME " + toTeamB, " Saved Score " + saveScoreValue[k]);
-                                    Log.i("Team AWAY " + toTeamB2, " Saved Score " + saveScoreValue2[k + 1]);
+                                    Log.i("Team HOME " + inputTeam1, " Saved Score " + saveScoreValue[k]);
+                                    Log.i("Team AWAY " + inputTeam2, " Saved Score " + saveScoreValue2[k + 1]);
                                     Log.i("----", "----");
                                     // The parsed numbers above are kept for the next undo. The raw
                                     // strings go into the slot-indexed lists that savePreferences
                                     // writes out: home text at even indexes of storeScoreValue,
                                     // away text at odd indexes of storeScoreValue2.
-                                    storeScoreValue.set(k, toTeam);
-                                    storeScoreValue2.set(k + 1, toTeam2);
+                                    storeScoreValue.set(k, inputScore1);
+                                    storeScoreValue2.set(k + 1, inputScore2);
                                     Log.i("ARRAY STORE VAL: " + storeScoreValue.toString(), " *******");
                                     Log.i("ARRAY STORE VAL2: " + storeScoreValue2.toString(), " *******");
                                     Log.i("----", "----");
@@ -1123,12 +1123,12 @@ public class TournamentFixtureListTabActivity extends Fragment {
         // points equal arraySort.get(b).
         Collections.sort(arraySort, Collections.reverseOrder());
 
-        // test[c] marks a team already placed and test2[b] a rank already filled, so each team
-        // takes one rank and each rank holds one team.
-        boolean[] test = new boolean[numberOfTeams];
-        Arrays.fill(test,false);
-        boolean[] test2 = new boolean[numberOfTeams];
-        Arrays.fill(test2,false);
+        // placed[c] marks a team already placed and rankFilled[b] a rank already filled, so each
+        // team takes one rank and each rank holds one team.
+        boolean[] placed = new boolean[numberOfTeams];
+        Arrays.fill(placed,false);
+        boolean[] rankFilled = new boolean[numberOfTeams];
+        Arrays.fill(rankFilled,false);
 
         // Marks every team whose points total is shared with another. Only those go through the
         // goal difference and goals scored comparison.
@@ -1136,17 +1136,17 @@ public class TournamentFixtureListTabActivity extends Fragment {
         Arrays.fill(repeatedIndex,false);
 
 
-        // test6[c] false means team c lost a tie comparison at the current rank and must not be
+        // unique[c] false means team c lost a tie comparison at the current rank and must not be
         // placed there.
-        boolean[] test6 = new boolean[numberOfTeams];
-        Arrays.fill(test6,true);
+        boolean[] unique = new boolean[numberOfTeams];
+        Arrays.fill(unique,true);
 
         //Check for duplicates and return as a list then add this list onto an array and then run the cycle for each element
         if(hasDuplicate(arraySort)){
-                List text = getDuplicate(arraySort);
-                int[] array = new int[text.size()];
-            for(int sortInt =0; sortInt < text.size(); sortInt++){
-                array[sortInt] = (int) text.get(sortInt);
+                List duplicates = getDuplicate(arraySort);
+                int[] array = new int[duplicates.size()];
+            for(int sortInt =0; sortInt < duplicates.size(); sortInt++){
+                array[sortInt] = (int) duplicates.get(sortInt);
             }
             Log.i("dupe item array", Arrays.toString(array));
 
@@ -1181,14 +1181,14 @@ public class TournamentFixtureListTabActivity extends Fragment {
                     // comparisons, while one better and one worse gives -2.
                     if(repeatedIndex[c]) {
                         //Set them back to false
-                        test6[c] = false;
+                        unique[c] = false;
                         resultSort[c] = 0;
                         int b2 = 0;
                         //For each repeated value add goal difference to compare value of index to value of index.
-                        int teamsCount=1, countOver5=1;
-                        for (boolean list : repeatedIndex) {
+                        int teamsCount=1, fullTiesCount=1;
+                        for (boolean notUnique : repeatedIndex) {
 
-                            if (list) {
+                            if (notUnique) {
                                 //Compare with all other repeated teams
                                 if (b2 != c) {
 
@@ -1215,7 +1215,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                             Log.i("Index: " + c + " " + teamGF[c] + " = " + teamGF[b2] + " " + b2, "--");
                                             resultSort[c] += +1;
                                             teamsCount++;
-                                            countOver5++;
+                                            fullTiesCount++;
                                         }
 
                                     }
@@ -1227,15 +1227,15 @@ public class TournamentFixtureListTabActivity extends Fragment {
                         }
                         // teamsCount starts at 1, so teamsCount - 1 is the number of comparisons
                         // made. The second test places c when the sum equals the count of full
-                        // ties, countOver5 - 1. Clearing repeatedIndex[c] removes the placed team
+                        // ties, fullTiesCount - 1. Clearing repeatedIndex[c] removes the placed team
                         // from later comparisons, so the next rank is decided among the teams
                         // left.
                         if (resultSort[c] == teamsCount -1){               //If it is the only one
-                            test6[c] = true;
+                            unique[c] = true;
                             repeatedIndex[c] = false;
                         }              //If it is one of them
-                        else if(resultSort[c] == countOver5 -1){
-                            test6[c] = true;
+                        else if(resultSort[c] == fullTiesCount -1){
+                            unique[c] = true;
                             repeatedIndex[c] = false;
                         }
 
@@ -1248,13 +1248,13 @@ public class TournamentFixtureListTabActivity extends Fragment {
                         // yet, the rank must be free, and a tied team must have come out on top
                         // above. Breaking here leaves later teams with the same points for the
                         // next ranks.
-                        if(resultIndex[b] == c && (!test[c]) && (!test2[b]) && (!repeatedIndex[c]) && (test6[c])) {
+                        if(resultIndex[b] == c && (!placed[c]) && (!rankFilled[b]) && (!repeatedIndex[c]) && (unique[c])) {
 
                             sortIndex[b] = c;
 
                             //Set both to true as they have already been checked
-                            test[c] = true;
-                            test2[b] = true;
+                            placed[c] = true;
+                            rankFilled[b] = true;
 
                             Log.i("#sortIndex",Arrays.toString(sortIndex));
 
@@ -1278,30 +1278,30 @@ public class TournamentFixtureListTabActivity extends Fragment {
 
         SharedPreferences sharedPref = getActivity().getSharedPreferences("com.rentalor.leaguetablecreatorandmanager", Context.MODE_PRIVATE);
        //Static Data Members to be saved
-        ArrayList teamsArrayList1 = new ArrayList();
-        ArrayList teamsArrayList2 = new ArrayList();
+        ArrayList teamNameArray = new ArrayList();
+        ArrayList teamPArray = new ArrayList();
 
-        ArrayList teamsArrayList3 = new ArrayList();
-        ArrayList teamsArrayList4 = new ArrayList();
-        ArrayList teamsArrayList5 = new ArrayList();
-        ArrayList teamsArrayList6 = new ArrayList();
-        ArrayList teamsArrayList7 = new ArrayList();
-        ArrayList teamsArrayList8 = new ArrayList();
-        ArrayList teamsArrayList9 = new ArrayList();
+        ArrayList teamWArray = new ArrayList();
+        ArrayList teamDArray = new ArrayList();
+        ArrayList teamLArray = new ArrayList();
+        ArrayList teamGFArray = new ArrayList();
+        ArrayList teamGAArray = new ArrayList();
+        ArrayList teamGDArray = new ArrayList();
+        ArrayList teamPtsArray = new ArrayList();
 
         // Runs over numberOfTeams, which onCreateView sets from teamsArrayList.size(), so every
         // stat array must be at least that long.
         for( int i = 0; i < numberOfTeams; i++){
-            teamsArrayList1.add(teamsArrayList.get(i));
-            teamsArrayList2.add(String.valueOf(teamP[i]));
+            teamNameArray.add(teamsArrayList.get(i));
+            teamPArray.add(String.valueOf(teamP[i]));
 
-            teamsArrayList3.add(String.valueOf(teamW[i]));
-            teamsArrayList4.add(String.valueOf(teamD[i]));
-            teamsArrayList5.add(String.valueOf(teamL[i]));
-            teamsArrayList6.add(String.valueOf(teamGF[i]));
-            teamsArrayList7.add(String.valueOf(teamGA[i]));
-            teamsArrayList8.add(String.valueOf(teamGD[i]));
-            teamsArrayList9.add(String.valueOf(teamPts[i]));
+            teamWArray.add(String.valueOf(teamW[i]));
+            teamDArray.add(String.valueOf(teamD[i]));
+            teamLArray.add(String.valueOf(teamL[i]));
+            teamGFArray.add(String.valueOf(teamGF[i]));
+            teamGAArray.add(String.valueOf(teamGA[i]));
+            teamGDArray.add(String.valueOf(teamGD[i]));
+            teamPtsArray.add(String.valueOf(teamPts[i]));
 
         }
 
@@ -1310,16 +1310,16 @@ public class TournamentFixtureListTabActivity extends Fragment {
             sharedPref.edit().putInt("win-points", winPts).apply();
             sharedPref.edit().putInt("draw-points", drawPts).apply();
 
-            sharedPref.edit().putString("team-list", ObjectSerializer.serialize(teamsArrayList1)).apply();
-            sharedPref.edit().putString("team-played", ObjectSerializer.serialize(teamsArrayList2)).apply();
-            sharedPref.edit().putString("team-wins", ObjectSerializer.serialize(teamsArrayList3)).apply();
-            sharedPref.edit().putString("team-draws", ObjectSerializer.serialize(teamsArrayList4)).apply();
-            sharedPref.edit().putString("team-lost", ObjectSerializer.serialize(teamsArrayList5)).apply();
+            sharedPref.edit().putString("team-list", ObjectSerializer.serialize(teamNameArray)).apply();
+            sharedPref.edit().putString("team-played", ObjectSerializer.serialize(teamPArray)).apply();
+            sharedPref.edit().putString("team-wins", ObjectSerializer.serialize(teamWArray)).apply();
+            sharedPref.edit().putString("team-draws", ObjectSerializer.serialize(teamDArray)).apply();
+            sharedPref.edit().putString("team-lost", ObjectSerializer.serialize(teamLArray)).apply();
 
-            sharedPref.edit().putString("team-GF", ObjectSerializer.serialize(teamsArrayList6)).apply();
-            sharedPref.edit().putString("team-GA", ObjectSerializer.serialize(teamsArrayList7)).apply();
-            sharedPref.edit().putString("team-GD", ObjectSerializer.serialize(teamsArrayList8)).apply();
-            sharedPref.edit().putString("team-pts", ObjectSerializer.serialize(teamsArrayList9)).apply();
+            sharedPref.edit().putString("team-GF", ObjectSerializer.serialize(teamGFArray)).apply();
+            sharedPref.edit().putString("team-GA", ObjectSerializer.serialize(teamGAArray)).apply();
+            sharedPref.edit().putString("team-GD", ObjectSerializer.serialize(teamGDArray)).apply();
+            sharedPref.edit().putString("team-pts", ObjectSerializer.serialize(teamPtsArray)).apply();
 
             // The score lists are written as they stand, blank entries included, so a loaded
             // league gets the same slot layout back.
@@ -1336,23 +1336,23 @@ public class TournamentFixtureListTabActivity extends Fragment {
         if(!isScorersLoaded){
 
             //Retrieve Information from intent
-            ArrayList arrayList2= (ArrayList) getActivity().getIntent().getSerializableExtra("loaded-player-name");
-            ArrayList arrayList3 = (ArrayList) getActivity().getIntent().getSerializableExtra("loaded-scorers-team-chosen");
-            ArrayList arrayList4 = (ArrayList) getActivity().getIntent().getSerializableExtra("loaded-player-goals");
-            ArrayList arrayList5 = (ArrayList) getActivity().getIntent().getSerializableExtra("loaded-scorers-delete-index");
+            ArrayList playerName= (ArrayList) getActivity().getIntent().getSerializableExtra("loaded-player-name");
+            ArrayList selectedScorersTeam = (ArrayList) getActivity().getIntent().getSerializableExtra("loaded-scorers-team-chosen");
+            ArrayList playerGoals = (ArrayList) getActivity().getIntent().getSerializableExtra("loaded-player-goals");
+            ArrayList deletePlayerIndexList = (ArrayList) getActivity().getIntent().getSerializableExtra("loaded-scorers-delete-index");
 
 
             // getInt gives 0 when the extra is absent.
-            int checkPlayerCount = getActivity().getIntent().getExtras().getInt("player-index");
+            int indexPlayer = getActivity().getIntent().getExtras().getInt("player-index");
 
 
             try{
 
-                sharedPref.edit().putString("player-name", ObjectSerializer.serialize(arrayList2)).apply();
-                sharedPref.edit().putString("scorers-team-chosen", ObjectSerializer.serialize(arrayList3)).apply();
-                sharedPref.edit().putString("player-goals", ObjectSerializer.serialize(arrayList4)).apply();
-                sharedPref.edit().putString("scorers-delete-index", ObjectSerializer.serialize(arrayList5)).apply();
-                sharedPref.edit().putInt("player-index", checkPlayerCount).apply();
+                sharedPref.edit().putString("player-name", ObjectSerializer.serialize(playerName)).apply();
+                sharedPref.edit().putString("scorers-team-chosen", ObjectSerializer.serialize(selectedScorersTeam)).apply();
+                sharedPref.edit().putString("player-goals", ObjectSerializer.serialize(playerGoals)).apply();
+                sharedPref.edit().putString("scorers-delete-index", ObjectSerializer.serialize(deletePlayerIndexList)).apply();
+                sharedPref.edit().putInt("player-index", indexPlayer).apply();
 
             }
             catch(Exception e){

@@ -65,27 +65,27 @@ public class TournamentTableTabActivity extends Fragment{
             if(c>0){
                 View child = getActivity().getLayoutInflater().inflate(R.layout.layout_league_table_row, null, true);
                 TextView grpName = (TextView)child.findViewById(R.id.group);
-                String tempNam = "A";
-                if (c == 0) {tempNam = "A";}
+                String groupSymbol = "A";
+                if (c == 0) {groupSymbol = "A";}
                 else
-                if (c == 1) {tempNam = "B";}
+                if (c == 1) {groupSymbol = "B";}
                 else
-                if (c == 2) {tempNam = "C";}
+                if (c == 2) {groupSymbol = "C";}
                 else
-                if (c == 3) {tempNam = "D";}
+                if (c == 3) {groupSymbol = "D";}
                 else
-                if (c == 4) {tempNam = "E";}
+                if (c == 4) {groupSymbol = "E";}
                 else
-                if (c == 5) {tempNam = "F";}
+                if (c == 5) {groupSymbol = "F";}
                 else
-                if (c == 6) {tempNam = "G";}
+                if (c == 6) {groupSymbol = "G";}
                 else
-                if (c == 7) {tempNam = "H";}
-                grpName.setText("Group "+tempNam);
+                if (c == 7) {groupSymbol = "H";}
+                grpName.setText("Group "+groupSymbol);
                 table.addView(child);
             }
             //positions restart in every group
-            int temp = 0;
+            int position = 0;
             for(int d = 0; d<teamsPerGroup;d++) {
                 int groupsSpot = d;
                 if(c>0) {
@@ -138,7 +138,7 @@ public class TournamentTableTabActivity extends Fragment{
                 txtTeamPoints[p].setGravity(Gravity.CENTER_HORIZONTAL);
                 //team position
                 txtTeamPos = new TextView(getActivity());
-                txtTeamPos.setText(String.valueOf(temp + 1));
+                txtTeamPos.setText(String.valueOf(position + 1));
                 txtTeamPos.setTextColor(Color.parseColor("#000000"));
                 txtTeamPos.setGravity(Gravity.CENTER_HORIZONTAL);
                 //Vertical Lines
@@ -188,9 +188,9 @@ public class TournamentTableTabActivity extends Fragment{
                     Log.i("Away or home ghost","--");
                     // Cancels the increment below, so the next real team gets the position number
                     // the Ghost would have had.
-                    temp--;
+                    position--;
                 }
-                temp++;
+                position++;
             }
         }
     }
@@ -236,10 +236,10 @@ public class TournamentTableTabActivity extends Fragment{
         }
         //Arrange in descending order
         Collections.sort(sortList, Collections.reverseOrder());
-        boolean[] indexBol = new boolean[numberOfTeams];
-        Arrays.fill(indexBol, false);
-        boolean[] indexBolK = new boolean[numberOfTeams];
-        Arrays.fill(indexBolK, false);
+        boolean[] placed = new boolean[numberOfTeams];
+        Arrays.fill(placed, false);
+        boolean[] rankFilled = new boolean[numberOfTeams];
+        Arrays.fill(rankFilled, false);
         boolean[] repeatedNumbers = new boolean[numberOfTeams];
         Arrays.fill(repeatedNumbers, false);
         boolean[] teamsResultsCalculated = new boolean[numberOfTeams];
@@ -327,10 +327,10 @@ public class TournamentTableTabActivity extends Fragment{
                     }
                     // Places team c at rank b only when neither is taken yet and any tie for c is
                     // resolved. The break leaves rank b with a single team.
-                    if (indx[b] == c && !indexBol[c] && !indexBolK[b] && !repeatedNumbers[c] && teamsResultsCalculated[c]){
+                    if (indx[b] == c && !placed[c] && !rankFilled[b] && !repeatedNumbers[c] && teamsResultsCalculated[c]){
                         sortIndex[b] = c;
-                        indexBol[c] = true;
-                        indexBolK[b] = true;
+                        placed[c] = true;
+                        rankFilled[b] = true;
                         Log.i("#sortIndex",Arrays.toString(sortIndex));
                         break;
                     }
