@@ -396,14 +396,14 @@ public class AddTeamsListActivity extends AppCompatActivity {
         savedList = getSharedPreferences("com.rentalor.leaguetablecreatorandmanager",
                 Context.MODE_PRIVATE);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        mainLayout = findViewById(R.id.relativeLayout);
 
         //EditText for the user to input teams
-        userInputText = (EditText)findViewById(R.id.userInputText);
-        addTeamsButton = (Button)findViewById(R.id.addTeamsButton);
-        listView = (ListView) findViewById(R.id.listView);
-        txtTeamCounter = (TextView) findViewById(R.id.teamsCountText);
-        isTeamsOk = (ImageView) findViewById(R.id.imageView2);
+        userInputText = findViewById(R.id.userInputText);
+        addTeamsButton = findViewById(R.id.addTeamsButton);
+        listView = findViewById(R.id.listView);
+        txtTeamCounter = findViewById(R.id.teamsCountText);
+        isTeamsOk = findViewById(R.id.imageView2);
         teamsArrayList = new ArrayList<>();
         // The adapter is built over teamsArrayList itself, so adding, removing or shuffling that
         // list only needs notifyDataSetChanged, and adapter.clear or adapter.addAll change
@@ -412,9 +412,9 @@ public class AddTeamsListActivity extends AppCompatActivity {
                 teamsArrayList);
         listView.setAdapter(adapter);
 
-        createTableButton = (Button) findViewById(R.id.createTableButton);
-        txtSaveList = (TextView) findViewById(R.id.saveListTextView);
-        txtLoadList = (TextView) findViewById(R.id.loadListTextView);
+        createTableButton = findViewById(R.id.createTableButton);
+        txtSaveList = findViewById(R.id.saveListTextView);
+        txtLoadList = findViewById(R.id.loadListTextView);
 
         possibleColourGreen = new ArrayList<>();
         possibleColourYellow = new ArrayList<>();
@@ -476,14 +476,14 @@ public class AddTeamsListActivity extends AppCompatActivity {
                     final View dummyView = inflater.inflate(R.layout.layout_dummy, null);
                     final View colourLayout = inflater.inflate(R.layout.layout_colours, null);
                     colourLayout.setBackgroundResource(R.drawable.top_bottom_border);
-                    TextView txtTotalTeams = (TextView) colourLayout.findViewById(R.id.totalTeamsTxt);
-                    final CheckBox coloursCheckBox = (CheckBox) colourLayout.findViewById
+                    TextView txtTotalTeams = colourLayout.findViewById(R.id.totalTeamsTxt);
+                    final CheckBox coloursCheckBox = colourLayout.findViewById
                             (R.id.checkBox);
-                    final Spinner greenSpinner = (Spinner) colourLayout.findViewById(R.id.greenSpinner);
-                    final Spinner yellowSpinner = (Spinner) colourLayout.findViewById
+                    final Spinner greenSpinner = colourLayout.findViewById(R.id.greenSpinner);
+                    final Spinner yellowSpinner = colourLayout.findViewById
                             (R.id.yellowSpinner);
-                    final Spinner redSpinner = (Spinner) colourLayout.findViewById(R.id.redSpinner);
-                    Button btnNewLeague = (Button) colourLayout.findViewById(R.id.newLeagueBtn);
+                    final Spinner redSpinner = colourLayout.findViewById(R.id.redSpinner);
+                    Button btnNewLeague = colourLayout.findViewById(R.id.newLeagueBtn);
 
                     txtTotalTeams.setGravity(Gravity.CENTER);
                     txtTotalTeams.setText("Teams: "+realNumberOfTeams);
@@ -750,7 +750,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
                         }
                     });
 
-                    ImageView backdrop = (ImageView) dummyView.findViewById(R.id.dummyLayout);
+                    ImageView backdrop = dummyView.findViewById(R.id.dummyLayout);
                     // The backdrop is a half-transparent grey laid over the screen behind the
                     // panel.
                     backdrop.setBackgroundColor(Color.parseColor("#80808080"));
@@ -815,7 +815,6 @@ public class AddTeamsListActivity extends AppCompatActivity {
                             Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        storeTeamsList = new ArrayList<>();
                         // This points at the same list as teamsArrayList; it is not a copy.
                         storeTeamsList = teamsArrayList;
                          // The data and label are written to slot teamListIndex before the counter
@@ -851,7 +850,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
                     LayoutInflater inflater = getLayoutInflater();
                     dummyView2 = inflater.inflate(R.layout.layout_dummy, null);
                     loadListLayout = inflater.inflate(R.layout.layout_lists, null);
-                    table = (TableLayout) loadListLayout.findViewById(R.id.listTable);
+                    table = loadListLayout.findViewById(R.id.listTable);
 
                     mainLayout.addView(dummyView2);
                     mainLayout.addView(loadListLayout, layoutParams);

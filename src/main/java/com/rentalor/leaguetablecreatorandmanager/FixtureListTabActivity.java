@@ -138,8 +138,7 @@ public class FixtureListTabActivity extends Fragment {
                     // at home in even weeks and away in odd weeks. Only k from 0 to 20 are listed,
                     // so in a week with more than 21 matches the later even matches keep their
                     // order.
-                    int tempIndex = teamAwayIndex;
-                    teamHomeIndex = (teamHomeIndex + tempIndex);
+                    teamHomeIndex = (teamHomeIndex + teamAwayIndex);
                     teamAwayIndex = teamHomeIndex - teamAwayIndex;
                     teamHomeIndex = teamHomeIndex - teamAwayIndex;
                 }
@@ -158,16 +157,14 @@ public class FixtureListTabActivity extends Fragment {
                         // odd, so week w + (n - 1) has the opposite parity to week w. As a result,
                         // every pairing from the first half comes back with home and away
                         // reversed.
-                        int tempIndex = teamAwayIndex;
-                        teamHomeIndex = (teamHomeIndex + tempIndex);
+                        teamHomeIndex = (teamHomeIndex + teamAwayIndex);
                         teamAwayIndex = teamHomeIndex - teamAwayIndex;
                         teamHomeIndex = teamHomeIndex - teamAwayIndex;
                     } else if (((week % 2 == 0) && k == 1) || ((week % 2 == 0) && k == 3) || ((week % 2 == 0) && k == 5) ||
                             ((week % 2 == 0) && k == 7) || ((week % 2 == 0) && k == 9) || ((week % 2 == 0) && k == 11) ||
                             ((week % 2 == 0) && k == 13) || ((week % 2 == 0) && k == 15) || ((week % 2 == 0) && k == 17) ||
                             ((week % 2 == 0) && k == 19) || ((week % 2 == 0) && k == 21)) {
-                        int tempIndex = teamAwayIndex;
-                        teamHomeIndex = (teamHomeIndex + tempIndex);
+                        teamHomeIndex = (teamHomeIndex + teamAwayIndex);
                         teamAwayIndex = teamHomeIndex - teamAwayIndex;
                         teamHomeIndex = teamHomeIndex - teamAwayIndex;
                     }
@@ -405,13 +402,13 @@ public class FixtureListTabActivity extends Fragment {
             int txtViewTag1 = (int) txtTeamName[z].getTag();
 
             String inputScore1 = String.valueOf(userInputScore[z].getEditableText());
-            String inputTeam1 = String.valueOf(txtTeamName[z].getText().toString());
+            String inputTeam1 = txtTeamName[z].getText().toString();
 
             int editTextTag2 = (int) userInputScore[z + 1].getTag();
             int txtViewTag2 = (int) txtTeamName[z + 1].getTag();
 
             String inputScore2 = String.valueOf(userInputScore[z + 1].getEditableText());
-            String inputTeam2 = String.valueOf(txtTeamName[z + 1].getText().toString());
+            String inputTeam2 = txtTeamName[z + 1].getText().toString();
 
             try {
 
@@ -623,11 +620,11 @@ public class FixtureListTabActivity extends Fragment {
 
                     // parseInt throws on text such as "-", and the catch at the bottom then skips
                     // the match. A value below zero is skipped here.
-                    if (Integer.parseInt(String.valueOf(inputScore1)) >= 0 && editTextTag2 == txtViewTag2) {
+                    if (Integer.parseInt(inputScore1) >= 0 && editTextTag2 == txtViewTag2) {
 
                         // An empty away field also makes parseInt throw, so a match is counted
                         // only once both sides hold a number.
-                        if (Integer.parseInt(String.valueOf(inputScore2)) >= 0) {
+                        if (Integer.parseInt(inputScore2) >= 0) {
 
                             if ((hasBeenChanged[z] == true && hasBeenChanged[z + 1] == true)
                                     || (hasBeenChanged[z] == false && hasBeenChanged[z + 1] == true)
@@ -636,8 +633,8 @@ public class FixtureListTabActivity extends Fragment {
                                 // so they can be used to subtract the team stats
                                 // they will only subtract team stats if the match's result has been changed
                                 // by checking if the new score doesn't match the old saved ones
-                                if (Integer.parseInt(String.valueOf(inputScore1)) != saveScoreValue[z]
-                                        || Integer.parseInt(String.valueOf(inputScore2)) != saveScoreValue2[z + 1]) {
+                                if (Integer.parseInt(inputScore1) != saveScoreValue[z]
+                                        || Integer.parseInt(inputScore2) != saveScoreValue2[z + 1]) {
                                     // A counted match whose typed numbers differ from the saved
                                     // ones is taken off the table here first. This clears both
                                     // flags, so the block below adds the new result in the same
@@ -646,8 +643,8 @@ public class FixtureListTabActivity extends Fragment {
                                     // passes through 1 first, so 1 is counted and then replaced by
                                     // 12 on the next keystroke.
                                     Log.i("####", "#####");
-                                    Log.i("scoreValue " + Integer.parseInt(String.valueOf(inputScore1)) + " SAVE value ", String.valueOf(saveScoreValue[z]));
-                                    Log.i("scoreValue " + Integer.parseInt(String.valueOf(inputScore2)) + " SAVE value ", String.valueOf(saveScoreValue2[z + 1]));
+                                    Log.i("scoreValue " + Integer.parseInt(inputScore1) + " SAVE value ", String.valueOf(saveScoreValue[z]));
+                                    Log.i("scoreValue " + Integer.parseInt(inputScore2) + " SAVE value ", String.valueOf(saveScoreValue2[z + 1]));
                                     Log.i("####", "#####");
 
                                     if (saveScoreValue[z] > saveScoreValue2[z + 1]) {
@@ -1016,10 +1013,10 @@ public class FixtureListTabActivity extends Fragment {
                                 Log.i("----","----");
 
                                 // saving the stored score for each specific index
-                                storeScoreValue.set(z, String.format("%s", inputScore1));
+                                storeScoreValue.set(z, inputScore1);
                                 // The typed text is stored as is: "07" stays "07" and parses to 7
                                 // when the league is reloaded.
-                                storeScoreValue2.set(z + 1, String.format("%s", inputScore2));
+                                storeScoreValue2.set(z + 1, inputScore2);
 
                                 Log.i("ARRAY STORE VAL: " + storeScoreValue.toString(), " *******");
                                 Log.i("ARRAY STORE VAL2: " + storeScoreValue2.toString(), " *******");
@@ -1054,7 +1051,7 @@ public class FixtureListTabActivity extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tab_fixturelist, container, false);
 
-        table = (TableLayout) rootView.findViewById(R.id.fixtureListTable);
+        table = rootView.findViewById(R.id.fixtureListTable);
 
         try {
             // Bundle getters return false or 0 for missing keys, so a league without "win-points"

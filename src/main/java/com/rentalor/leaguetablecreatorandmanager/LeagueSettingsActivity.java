@@ -71,16 +71,16 @@ public class LeagueSettingsActivity extends AppCompatActivity {
             leagueIndex = getIntent().getExtras().getInt("league-index");
         } catch (Exception e) {e.printStackTrace();}
 
-        leagueTypeRadioGroup = (RadioGroup)findViewById(R.id.radioGroup2);
-        leagueRadioBtn = (RadioButton)findViewById(R.id.leagueRadioBtn);
-        addSettingsBtn = (Button)findViewById(R.id.addSettingsBtn);
-        revengeRadioGroup = (RadioGroup)findViewById(R.id.radioGroup);;
-        userInputName = (EditText)findViewById(R.id.leagueNameEditText);
-        winPtsSpinner = (Spinner)findViewById(R.id.spinner2);
-        drawPtsSpinner = (Spinner)findViewById(R.id.spinner3);
-        leagueTypeRadioBtn = (RadioButton)findViewById(R.id.tournamentRadioBtn);
-        teamsPerGroupSpinner = (Spinner)findViewById(R.id.numberTeamsPerGroupSpinner);
-        numberOfGroupsSpinner = (Spinner)findViewById(R.id.numberGroupsSpinner);
+        leagueTypeRadioGroup = findViewById(R.id.radioGroup2);
+        leagueRadioBtn = findViewById(R.id.leagueRadioBtn);
+        addSettingsBtn = findViewById(R.id.addSettingsBtn);
+        revengeRadioGroup = findViewById(R.id.radioGroup);
+        userInputName = findViewById(R.id.leagueNameEditText);
+        winPtsSpinner = findViewById(R.id.spinner2);
+        drawPtsSpinner = findViewById(R.id.spinner3);
+        leagueTypeRadioBtn = findViewById(R.id.tournamentRadioBtn);
+        teamsPerGroupSpinner = findViewById(R.id.numberTeamsPerGroupSpinner);
+        numberOfGroupsSpinner = findViewById(R.id.numberGroupsSpinner);
 
         possibleWinPts = new ArrayList<String>();
         possibleDrawPts = new ArrayList<String>();
@@ -177,10 +177,10 @@ public class LeagueSettingsActivity extends AppCompatActivity {
                 int leagueTypeId = leagueTypeRadioGroup.getCheckedRadioButtonId();
                 // Both groups need a checked button whose tag is a numeric string, because the
                 // tags are parsed as ints below.
-                revengeRadioBtn = (RadioButton)findViewById(selectedRadioButtonId);
+                revengeRadioBtn = findViewById(selectedRadioButtonId);
                 // Reassigning this field does not move the checked-change listener, which was
                 // attached to the tournament button during onCreate.
-                leagueTypeRadioBtn = (RadioButton)findViewById(leagueTypeId);
+                leagueTypeRadioBtn = findViewById(leagueTypeId);
                 int revengeSelectedButton = Integer.parseInt((String) revengeRadioBtn.getTag());
                 int leagueSelectedButton = Integer.parseInt((String) leagueTypeRadioBtn.getTag());
                 nameInserted = userInputName.getText().toString();

@@ -152,14 +152,8 @@ public class LeagueTableActivity extends AppCompatActivity {
     public void saveProgress() {
         try {
             SharedPreferences arrayIndexSave = getSharedPreferences("com.rentalor.leaguetablecreatorandmanager", Context.MODE_PRIVATE);
-            storeScoreValue = new ArrayList<>();
-            storeScoreValue2 = new ArrayList<>();
             storeScoreValue = (ArrayList<String>) ObjectSerializer.deserialize(arrayIndexSave.getString("score-position-left", ObjectSerializer.serialize(new ArrayList<String>())));
             storeScoreValue2 = (ArrayList<String>) ObjectSerializer.deserialize(arrayIndexSave.getString("score-position-right", ObjectSerializer.serialize(new ArrayList<String>())));
-            storePlayerName = new ArrayList<>();
-            storeTeamChosen = new ArrayList<>();
-            storePlayerGoals = new ArrayList<>();
-            storePlayerDeleteIndex = new ArrayList<>();
             storePlayerName = (ArrayList<String>) ObjectSerializer.deserialize(arrayIndexSave.getString("player-name", ObjectSerializer.serialize(new ArrayList<String>())));
             storeTeamChosen = (ArrayList<String>) ObjectSerializer.deserialize(arrayIndexSave.getString("scorers-team-chosen", ObjectSerializer.serialize(new ArrayList<String>())));
             storePlayerGoals = (ArrayList<String>) ObjectSerializer.deserialize(arrayIndexSave.getString("player-goals", ObjectSerializer.serialize(new ArrayList<String>())));

@@ -515,7 +515,7 @@ public class LeagueTableTabActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.tab_leaguetable, container, false);
-        table = (TableLayout) v.findViewById(R.id.leaguetable);
+        table = v.findViewById(R.id.leaguetable);
 
         try {
             // The team list and the three band sizes come from the launching Intent. A failure

@@ -50,7 +50,7 @@ public class LoadLeagueActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        table = (TableLayout) findViewById(R.id.tableLayout);
+        table = findViewById(R.id.tableLayout);
         addLoadLeagueTable();
     }
 

@@ -332,8 +332,8 @@ public class TopScorersTabActivity extends Fragment{
             final View buttonsLayout = inflater.inflate(R.layout.layout_buttons, null);
 
             buttonsLayout.setBackgroundResource(R.drawable.border_edittext);
-            Button plusBtn = (Button) buttonsLayout.findViewById(R.id.plusBtn);
-            Button minusBtn = (Button) buttonsLayout.findViewById(R.id.minusBtn);
+            Button plusBtn = buttonsLayout.findViewById(R.id.plusBtn);
+            Button minusBtn = buttonsLayout.findViewById(R.id.minusBtn);
 
             plusBtn.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -442,10 +442,10 @@ public class TopScorersTabActivity extends Fragment{
             e.printStackTrace();
         }
 
-        mainLayout = (RelativeLayout)rootView.findViewById(R.id.relativeLayout);
+        mainLayout = rootView.findViewById(R.id.relativeLayout);
 
-        addLayoutPlayer = (Button)rootView.findViewById(R.id.addPlayerLayoutBtn);
-        table = (TableLayout)rootView.findViewById(R.id.tableLayout);
+        addLayoutPlayer = rootView.findViewById(R.id.addPlayerLayoutBtn);
+        table = rootView.findViewById(R.id.tableLayout);
         views = new ArrayList<View>();
 
         //Create an array list and add any teams from the list of entered teams to this array list, skipping "Ghost"
@@ -493,9 +493,9 @@ public class TopScorersTabActivity extends Fragment{
                 final View dummyLayout = inflater.inflate(R.layout.layout_dummy, null);
                 final View addPlayerLayout = inflater.inflate(R.layout.layout_add_player, null);
 
-                Spinner spinner = (Spinner)addPlayerLayout.findViewById(R.id.spinnerTopScorers);
-                final EditText userInputPlayer = (EditText)addPlayerLayout.findViewById(R.id.playerEditText);
-                Button addButton = (Button)addPlayerLayout.findViewById(R.id.addPlayerLayoutBtn);
+                Spinner spinner = addPlayerLayout.findViewById(R.id.spinnerTopScorers);
+                final EditText userInputPlayer = addPlayerLayout.findViewById(R.id.playerEditText);
+                Button addButton = addPlayerLayout.findViewById(R.id.addPlayerLayoutBtn);
 
                 //Set up the spinner so that it uses the adapter created earlier
                 spinner.setAdapter(adapter);

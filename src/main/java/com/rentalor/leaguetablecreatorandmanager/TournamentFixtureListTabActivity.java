@@ -396,13 +396,13 @@ public class TournamentFixtureListTabActivity extends Fragment {
             int txtViewTag1 = (int) txtTeamName[k].getTag();
 
             String inputScore1 = String.valueOf(userInputScore[k].getEditableText());
-            String  inputTeam1 = String.valueOf(txtTeamName[k].getText().toString());
+            String  inputTeam1 = txtTeamName[k].getText().toString();
 
             int editTextTag2 = (int) userInputScore[k+1].getTag();  //Variables to compare indexes
             int txtViewTag2 = (int) txtTeamName[k+1].getTag();
 
             String inputScore2 = String.valueOf(userInputScore[k+1].getEditableText());
-            String  inputTeam2 = String.valueOf(txtTeamName[k+1].getText().toString());
+            String  inputTeam2 = txtTeamName[k+1].getText().toString();
 
 
             // Any exception inside, such as Integer.parseInt rejecting an empty field, ends the
@@ -428,7 +428,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                             // its totals to land on its own index.
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(inputTeam1)) {
+                                if (team.equals(inputTeam1)) {
                                     // Undoing reverses exactly what the add step did for the same
                                     // saved score. Example: a saved 2-1 with winPts 3 lowers P and
                                     // W by 1, GF by 2, GA by 1, GD by 1 and Pts by 3.
@@ -446,7 +446,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                     Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                     Log.i("----", "----");
-                                    Log.i("Team ", team.toString());
+                                    Log.i("Team ", team);
                                     Log.i("P ", String.valueOf(teamP[index]));
                                     Log.i("W ", String.valueOf(teamW[index]));
                                     Log.i("D ", String.valueOf(teamD[index]));
@@ -460,7 +460,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                             }
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(inputTeam2)) {
+                                if (team.equals(inputTeam2)) {
                                     teamP[index] = teamP[index] - 1;
                                     teamL[index] = teamL[index] - 1;
                                     teamGF[index] = teamGF[index] - saveScoreValue2[k + 1]; //Away Team Scores
@@ -476,7 +476,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                     Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                     Log.i("----", "----");
-                                    Log.i("Team ", team.toString());
+                                    Log.i("Team ", team);
                                     Log.i("P ", String.valueOf(teamP[index]));
                                     Log.i("W ", String.valueOf(teamW[index]));
                                     Log.i("D ", String.valueOf(teamD[index]));
@@ -493,7 +493,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                         else if (saveScoreValue[k] < saveScoreValue2[k + 1]) {
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(inputTeam2)) {
+                                if (team.equals(inputTeam2)) {
                                     teamP[index] = teamP[index] - 1;
                                     teamW[index] = teamW[index] - 1;
                                     teamGF[index] = teamGF[index] - saveScoreValue2[k + 1]; //Away Team Scores
@@ -508,7 +508,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                     Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                     Log.i("----", "----");
-                                    Log.i("Team ", team.toString());
+                                    Log.i("Team ", team);
                                     Log.i("P ", String.valueOf(teamP[index]));
                                     Log.i("W ", String.valueOf(teamW[index]));
                                     Log.i("D ", String.valueOf(teamD[index]));
@@ -522,7 +522,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                             }
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(inputTeam1)) {
+                                if (team.equals(inputTeam1)) {
                                     teamP[index] = teamP[index] - 1;
                                     teamL[index] = teamL[index] - 1;
                                     teamGF[index] = teamGF[index] - saveScoreValue[k]; //Home Team Scores
@@ -537,7 +537,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                     Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                     Log.i("----", "----");
-                                    Log.i("Team ", team.toString());
+                                    Log.i("Team ", team);
                                     Log.i("P ", String.valueOf(teamP[index]));
                                     Log.i("W ", String.valueOf(teamW[index]));
                                     Log.i("D ", String.valueOf(teamD[index]));
@@ -555,7 +555,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                         else if (saveScoreValue[k] == saveScoreValue2[k + 1]) {
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(inputTeam1)) {
+                                if (team.equals(inputTeam1)) {
                                     teamP[index] = teamP[index] - 1;
                                     teamD[index] = teamD[index] - 1;
 
@@ -571,7 +571,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                     Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                     Log.i("----", "----");
-                                    Log.i("Team ", team.toString());
+                                    Log.i("Team ", team);
                                     Log.i("P ", String.valueOf(teamP[index]));
                                     Log.i("W ", String.valueOf(teamW[index]));
                                     Log.i("D ", String.valueOf(teamD[index]));
@@ -585,7 +585,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                             }
                             for (String team : teamsArrayList) {
                                 final int index = teamsArrayList.indexOf(team);
-                                if (team.toString().equals(inputTeam2)) {
+                                if (team.equals(inputTeam2)) {
                                     teamP[index] = teamP[index] - 1;
                                     teamD[index] = teamD[index] - 1;
 
@@ -601,7 +601,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                     Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                     Log.i("----", "----");
-                                    Log.i("Team ", team.toString());
+                                    Log.i("Team ", team);
                                     Log.i("P ", String.valueOf(teamP[index]));
                                     Log.i("W ", String.valueOf(teamW[index]));
                                     Log.i("D ", String.valueOf(teamD[index]));
@@ -654,7 +654,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     if (saveScoreValue[k] > saveScoreValue2[k + 1]) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam1)) {
+                                            if (team.equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamW[index] = teamW[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue[k]; //Home Team Scores
@@ -669,7 +669,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -683,7 +683,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam2)) {
+                                            if (team.equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamL[index] = teamL[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue2[k + 1]; //Away Team Scores
@@ -698,7 +698,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -713,7 +713,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     } else if (saveScoreValue[k] < saveScoreValue2[k + 1]) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam2)) {
+                                            if (team.equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamW[index] = teamW[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue2[k + 1]; //Away Team Scores
@@ -728,7 +728,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -742,7 +742,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam1)) {
+                                            if (team.equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamL[index] = teamL[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue[k]; //Home Team Scores
@@ -757,7 +757,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -772,7 +772,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     } else if (saveScoreValue[k] == saveScoreValue2[k + 1]) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam1)) {
+                                            if (team.equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamD[index] = teamD[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue[k]; //Home Team Scores
@@ -787,7 +787,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -801,7 +801,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam2)) {
+                                            if (team.equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] - 1;
                                                 teamD[index] = teamD[index] - 1;
                                                 teamGF[index] = teamGF[index] - saveScoreValue2[k + 1]; //Away Team Scores
@@ -816,7 +816,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -842,7 +842,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     if (Integer.parseInt(inputScore1) > Integer.parseInt(inputScore2)) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam1)) {
+                                            if (team.equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamW[index] = teamW[index] + 1;
                                                 teamGF[index] = teamGF[index] + Integer.parseInt(inputScore1); //Home Team Scores
@@ -859,7 +859,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -873,7 +873,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam2)) {
+                                            if (team.equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamL[index] = teamL[index] + 1;
                                                 teamGF[index] = teamGF[index] + Integer.parseInt(inputScore2); //Away Team Scores
@@ -887,7 +887,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -902,7 +902,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     } else if (Integer.parseInt(inputScore1) < Integer.parseInt(inputScore2)) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam2)) {
+                                            if (team.equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamW[index] = teamW[index] + 1;
                                                 teamGF[index] = teamGF[index] + Integer.parseInt(inputScore2); //Away Team Scores
@@ -916,7 +916,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -930,7 +930,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam1)) {
+                                            if (team.equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamL[index] = teamL[index] + 1;
                                                 teamGF[index] = teamGF[index] + Integer.parseInt(inputScore1); //Home Team Scores
@@ -944,7 +944,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -959,7 +959,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                     } else if (Integer.parseInt(inputScore1) == Integer.parseInt(inputScore2)) {
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam1)) {
+                                            if (team.equals(inputTeam1)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamD[index] = teamD[index] + 1;
                                                 teamGF[index] = teamGF[index] + Integer.parseInt(inputScore1); //Home Team Scores
@@ -973,7 +973,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -987,7 +987,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                         }
                                         for (String team : teamsArrayList) {
                                             final int index = teamsArrayList.indexOf(team);
-                                            if (team.toString().equals(inputTeam2)) {
+                                            if (team.equals(inputTeam2)) {
                                                 teamP[index] = teamP[index] + 1;
                                                 teamD[index] = teamD[index] + 1;
                                                 teamGF[index] = teamGF[index] + Integer.parseInt(inputScore2); //Away Team Scores
@@ -1001,7 +1001,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
                                                 Log.i("Home Bool", String.valueOf(hasBeenChanged[k]));
                                                 Log.i("Away Bool", String.valueOf(hasBeenChanged[k + 1]));
                                                 Log.i("----", "----");
-                                                Log.i("Team ", team.toString());
+                                                Log.i("Team ", team);
                                                 Log.i("P ", String.valueOf(teamP[index]));
                                                 Log.i("W ", String.valueOf(teamW[index]));
                                                 Log.i("D ", String.valueOf(teamD[index]));
@@ -1426,8 +1426,8 @@ public class TournamentFixtureListTabActivity extends Fragment {
 
         View view = inflater.inflate(R.layout.tab_fixturelist_tournament, container, false);
 
-        table = (TableLayout) view.findViewById(R.id.fixtureListTable);
-        mainLayout = (RelativeLayout) view.findViewById(R.id.mainLayout);
+        table = view.findViewById(R.id.fixtureListTable);
+        mainLayout = view.findViewById(R.id.mainLayout);
 
         // A failure while reading the extras is logged and setup carries on with whatever was
         // read.

@@ -1,6 +1,7 @@
 package com.rentalor.leaguetablecreatorandmanager;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -58,13 +59,11 @@ public class TournamentTableTabActivity extends Fragment{
         txtTeamGoalsDiff = new TextView[numberOfTeams];
         txtTeamPoints = new TextView[numberOfTeams];
         vertLine = new TextView[10];
-        TableRow.LayoutParams tp = new TableRow.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT,TableLayout.LayoutParams.WRAP_CONTENT,1.0f);
-        tp.setMargins(0,5,0,5);
         for(int c = 0; c<numberOfGroups;c++) {
             // Group 0 gets no inflated heading, and groups past H keep the label "A".
             if(c>0){
                 View child = getActivity().getLayoutInflater().inflate(R.layout.layout_league_table_row, null, true);
-                TextView grpName = (TextView)child.findViewById(R.id.group);
+                TextView grpName = child.findViewById(R.id.group);
                 String groupSymbol = "A";
                 if (c == 0) {groupSymbol = "A";}
                 else
@@ -353,8 +352,7 @@ public class TournamentTableTabActivity extends Fragment{
     }
 
     public void loadPreferences(){
-        // Mode 0 is MODE_PRIVATE; the same file name is used in savePreferences.
-        SharedPreferences prefs = getActivity().getSharedPreferences("com.rentalor.leaguetablecreatorandmanager",0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("com.rentalor.leaguetablecreatorandmanager", Context.MODE_PRIVATE);
         ArrayList<String> gamesPlayedList = new ArrayList<>();
         ArrayList<String> winsList = new ArrayList<>();
         ArrayList<String> drawsList = new ArrayList<>();
@@ -400,7 +398,7 @@ public class TournamentTableTabActivity extends Fragment{
 
     public void savePreferences(){
         //store team stats
-        SharedPreferences prefs = getActivity().getSharedPreferences("com.rentalor.leaguetablecreatorandmanager",0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("com.rentalor.leaguetablecreatorandmanager", Context.MODE_PRIVATE);
         ArrayList<String> gamesPlayedList = new ArrayList<>();
         ArrayList<String> winsList = new ArrayList<>();
         ArrayList<String> drawsList = new ArrayList<>();
@@ -471,7 +469,7 @@ public class TournamentTableTabActivity extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tab_tournament_table, container, false);
-        table = (TableLayout)rootView.findViewById(R.id.leaguetable);
+        table = rootView.findViewById(R.id.leaguetable);
         try{
             teamsArrayList = (ArrayList<String>)getActivity().getIntent().getSerializableExtra("teams-entered");
             greenChoice = getActivity().getIntent().getExtras().getInt("green-choice");
@@ -494,7 +492,6 @@ public class TournamentTableTabActivity extends Fragment{
             realNumberOfTeams = numberOfTeams;
         }
         teamP = new int[numberOfTeams];
-        teamW = new int[numberOfTeams];
         teamW = new int[numberOfTeams];
         teamD = new int[numberOfTeams];
         teamL = new int[numberOfTeams];
